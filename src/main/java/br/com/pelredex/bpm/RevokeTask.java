@@ -1,0 +1,31 @@
+package br.com.pelredex.bpm;
+
+import javax.inject.Inject;
+
+import org.camunda.bpm.engine.ProcessEngine;
+import org.camunda.bpm.engine.task.Task;
+
+/**
+ * Classe responsável por executar a ação de definir que a atividade não tem um responsável.
+ * É usado por outras classes.
+ */
+class RevokeTask {
+
+	@Inject
+	private ProcessEngine processEngine;
+	
+	@Inject
+	private SearchTask searchTask;
+	
+	public void revoke(String taskId) throws Exception{
+		
+		Task task = searchTask.searchTask(taskId);
+		// Only an assigned task can be released; setting a null assignee returns it to the
+		// candidate pool.
+		if(task.getAssignee() != null && !task.getAssignee().isEmpty()){
+			processEngine.getTaskService().setAssignee(taskId, null);
+		}else{
+			throw new Exception("Essa task não foi atribuída");
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package br.com.pelredex.crud.manager;
+
+/**
+ * Holds no members.
+ */
+public class ManagerUtils {
+
+}
