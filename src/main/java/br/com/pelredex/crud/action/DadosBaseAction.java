@@ -68,7 +68,7 @@ public abstract class DadosBaseAction<F extends IFachadaBase<?, ?, ?>> extends A
      */
     @Override
     public <E extends IBaseEntity> E getEntidade() {
-        return fachada.<E>getEntidade();
+        return (E) fachada.<E>getEntidade();
     }
 
 	@Override

@@ -1,0 +1,26 @@
+package br.com.pelredex.annotation;
+
+import br.com.pelredex.bv.InteiroConstraint;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import javax.validation.Constraint;
+import javax.validation.Payload;
+
+/**
+ * Bean Validation constraint checked by {@link InteiroConstraint}.
+ */
+@Constraint(validatedBy = InteiroConstraint.class)
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface Inteiro {
+
+	String message() default "message.inteiroInvalido";
+
+	Class<?>[] groups() default {};
+
+	Class<? extends Payload>[] payload() default {};
+}
