@@ -36,6 +36,8 @@ public class SvnFachada {
 	private final MergeSvn mergeSvn;
 	private final StatusSvn statusSvn;
 	private final DiffSvn diffSvn;
+	private final UpdateSvn updateSvn;
+	private final ListSvn listSvn;
 
 	private StringBuilder log;
 
@@ -51,6 +53,8 @@ public class SvnFachada {
 		mergeSvn = new MergeSvn(log, login, senha);
 		statusSvn = new StatusSvn(log, login, senha);
 		diffSvn = new DiffSvn(log, login, senha);
+		updateSvn = new UpdateSvn(log, login, senha);
+		listSvn = new ListSvn(log, login, senha);
 	}
 
 	public String getLogin() {
@@ -103,6 +107,14 @@ public class SvnFachada {
 		mergeSvn.merge(repositorio, workingCopy);
 	}
 
+	public void update(final URL repositorio, final File workingCopy) throws Exception {
+		updateSvn.update(repositorio, workingCopy);
+	}
+
+	public List<String> list(final URL repositorio) throws Exception {
+		return listSvn.list(repositorio);
+	}
+
 	/**
 	 * The status list is discarded; use listaArquivoNaoComitado to get it.
 	 */
@@ -119,11 +131,10 @@ public class SvnFachada {
 	}
 
 	/**
-	 * The workers still hold the previous buffer, so their later output does not appear in what
-	 * getLog returns.
+	 * Empties the buffer the workers share, so their later output still appears in getLog.
 	 */
 	public void limpaLog() {
-		log = new StringBuilder();
+		log.setLength(0);
 	}
 
 	public StringBuilder getLog() {

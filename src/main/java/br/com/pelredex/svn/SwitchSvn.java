@@ -96,8 +96,6 @@ class SwitchSvn extends BaseSvn {
 				}
 			}
 		});
-		// The SWITCH header is written twice, once by each formataLogInicio call.
-		logUtil.formataLogInicio(log, "SWITCH");
 		// Switches at unlimited depth; the revision number returned is logged below.
 		final long numeroRevisao = updateClient.doSwitch(pastaTrabalho,
 				SVNURL.parseURIEncoded(urlRepositorio.toString()), SVNRevision.HEAD, SVNRevision.HEAD,
