@@ -22,7 +22,8 @@ public class SearchCepUtils implements Serializable {
 
     /**
      * Returns an empty CepInfo for null input or when fewer than 8 digits remain after stripping
-     * non-digits; otherwise queries the remote service at SERVICE_REST/v1/cep/{digits}.
+     * non-digits; otherwise queries the service at {address}/v1/cep/{digits}, the address being the
+     * system property pelredex.cep.servico (default SERVICE_REST).
      */
     public static CepInfo searchCep(String cep) {
         if (cep == null) {
@@ -36,7 +37,7 @@ public class SearchCepUtils implements Serializable {
         }
         String jsonRetorno
                 = ClientBuilder.newClient()
-                .target(SERVICE_REST).path(V1).path(CEP).path(cep)
+                .target(System.getProperty("pelredex.cep.servico", SERVICE_REST)).path(V1).path(CEP).path(cep)
                 .request(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON)
                 .get(String.class);
 
