@@ -179,8 +179,6 @@ public class BpmFacade {
 	 */
 	public void startWorkFlow(String processDefinitionId, Map<String, Object> variables, String urlReturn) {
 
-		// The variables map is accepted for symmetry but StartWorkflow never forwards it to the
-		// process.
 		startWorkflow.start(processDefinitionId, variables, urlReturn);
 	}
 

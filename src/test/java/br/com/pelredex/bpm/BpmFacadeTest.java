@@ -132,10 +132,11 @@ public class BpmFacadeTest {
 
 	@Test
 	public void iniciaWorkflowPelaChaveERedirecionaParaUrlDeRetorno() {
-		bpm.startWorkFlow("bpmTeste", "/retorno.xhtml");
+		bpm.startWorkFlow("bpmTeste", java.util.Collections.singletonMap("origem", "web"), "/retorno.xhtml");
 
 		Task task = tarefas.createTaskQuery().singleResult();
 		assertEquals("analisar", task.getTaskDefinitionKey());
+		assertEquals("web", bpm.getVariable(task.getId(), "origem"));
 		assertEquals("/retorno.xhtml", resposta.getHeader("Location"));
 	}
 
