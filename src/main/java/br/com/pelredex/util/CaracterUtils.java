@@ -241,7 +241,7 @@ public class CaracterUtils {
 
 	public static String UTF8toISO(String str) {
 		Charset utf8charset = Charset.forName("UTF-8");
-		Charset iso88591charset = Charset.forName("UTF-8");
+		Charset iso88591charset = Charset.forName("ISO-8859-1");
 
 		// getBytes uses the platform default charset, so the decode step only matches it when that
 		// default is UTF-8.
@@ -260,7 +260,7 @@ public class CaracterUtils {
 
 	public static String ISOtoUTF8(String str) {
 		Charset utf8charset = Charset.forName("UTF-8");
-		Charset iso88591charset = Charset.forName("UTF-8");
+		Charset iso88591charset = Charset.forName("ISO-8859-1");
 
 		ByteBuffer inputBuffer = ByteBuffer.wrap(str.getBytes());
 
