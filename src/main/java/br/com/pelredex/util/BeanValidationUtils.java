@@ -14,7 +14,8 @@ public class BeanValidationUtils {
     /**
      * Collects every violation into one ValidacaoException as "path - message" and throws only
      * when at least one exists. Constraint messages are treated as bundle keys and resolved
-     * through BundleUtils.
+     * through BundleUtils, unless the validator built the message itself (as ObrigatorioConstraint
+     * does, already resolved).
      */
     public static <T> void validation(T objeto) throws ValidacaoException {
         // A new factory is built on every call and is never closed.
@@ -23,7 +24,7 @@ public class BeanValidationUtils {
         Set<ConstraintViolation<T>> constraintViolations = validator.validate(objeto);
         ValidacaoException validacaoException = new ValidacaoException();
         constraintViolations.stream().forEach(error -> {
-            validacaoException.adiciona(error.getPropertyPath() + " - " + BundleUtils.messageBundle(error.getMessage()));
+            validacaoException.adiciona(error.getPropertyPath() + " - " + mensagem(error));
         });
         if (validacaoException.temExcecao())
         {
@@ -56,7 +57,7 @@ public class BeanValidationUtils {
         Set<ConstraintViolation<T>> constraintViolations = validator.validateProperty(objeto, property);
         ValidacaoException validacaoException = new ValidacaoException();
         constraintViolations.stream().forEach(error -> {
-            validacaoException.adiciona(error.getPropertyPath() + " - " + BundleUtils.messageBundle(error.getMessage()));
+            validacaoException.adiciona(error.getPropertyPath() + " - " + mensagem(error));
         });
         if (validacaoException.temExcecao())
         {
@@ -87,7 +88,7 @@ public class BeanValidationUtils {
         Set<ConstraintViolation<T>> constraintViolations = validator.validateValue(classe, property, value);
         ValidacaoException validacaoException = new ValidacaoException();
         constraintViolations.stream().forEach(error -> {
-            validacaoException.adiciona(error.getPropertyPath() + " - " + BundleUtils.messageBundle(error.getMessage()));
+            validacaoException.adiciona(error.getPropertyPath() + " - " + mensagem(error));
         });
         if (validacaoException.temExcecao())
         {
@@ -106,5 +107,11 @@ public class BeanValidationUtils {
         {
             return true;
         }
+    }
+    private static <T> String mensagem(ConstraintViolation<T> error) {
+        if (error.getMessageTemplate().equals(error.getConstraintDescriptor().getMessageTemplate())) {
+            return BundleUtils.messageBundle(error.getMessage());
+        }
+        return error.getMessage();
     }
 }

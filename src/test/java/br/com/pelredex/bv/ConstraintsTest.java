@@ -151,6 +151,12 @@ public class ConstraintsTest {
 			assertEquals("ddd - DDD inválido", ex.getListaExcecao().get(0).getMessage());
 		}
 		BeanValidationUtils.validationValue(Cadastro.class, "ddd", "21");
+		try {
+			BeanValidationUtils.validationValue(Cadastro.class, "nome", "");
+			fail();
+		} catch (ValidacaoException ex) {
+			assertEquals("nome - O campo Nome é obrigatório", ex.getListaExcecao().get(0).getMessage());
+		}
 		assertTrue(BeanValidationUtils.existsConstraintsValidationValue(Cadastro.class, "telefone", "1"));
 		assertFalse(BeanValidationUtils.existsConstraintsValidationValue(Cadastro.class, "telefone", "2199998888"));
 	}

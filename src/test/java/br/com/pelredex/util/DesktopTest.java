@@ -10,7 +10,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * Roda sob o Xvfb que o .ci/run inicia (DISPLAY=:99, tela 1280x1024).
+ * Roda sob o xvfb-run do README (tela 1280x1024).
  */
 public class DesktopTest {
 
