@@ -48,7 +48,8 @@ public abstract class Container {
 	}
 
 	@Module
-	@Classes(cdi = true, value = { ClienteManager.class, ClienteValidacao.class, Pesquisa.class, SigiloManager.class })
+	@Classes(cdi = true, value = { ClienteManager.class, ClienteValidacao.class, Pesquisa.class, SigiloManager.class,
+			PedidoManager.class, NotaManager.class, ContratoManager.class, ValidacaoPadrao.class, Observador.class })
 	public EjbJar beans() {
 		return new EjbJar();
 	}

@@ -1,7 +1,7 @@
 package br.com.pelredex.crud.listener;
 
 import br.com.pelredex.crud.entity.AuditoriaEntity;
-import br.com.pelredex.crud.entity.ICrudEntity;
+import br.com.pelredex.crud.entity.IUsuario;
 import br.com.pelredex.crud.util.UserUtils;
 
 import org.hibernate.envers.RevisionListener;
@@ -18,7 +18,7 @@ public class AuditedListener implements RevisionListener {
 	 */
 	@Override
 	public void newRevision(Object auditoriaEntity) {
-		ICrudEntity usuario = (ICrudEntity) UserUtils.userSessionOrContextApplication();
+		IUsuario usuario = UserUtils.userSessionOrContextApplication();
 		if (usuario == null) {
 			throw new RuntimeException("USUARIO NAO LOCALIZADO NA SESSAO ! FAVOR VERIFICAR !!!");
 		}

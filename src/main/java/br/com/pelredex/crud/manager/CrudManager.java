@@ -226,7 +226,7 @@ public abstract class CrudManager<E extends ICrudEntity, P extends IPesquisa,V e
 				this.inclui(e);
 			} catch (Exception ex) {
 				ErroEntityForm<E> erro = new ErroEntityForm<E>();
-				erro.setExcecao(new InclusaoException(ex.getMessage()));
+				erro.setExcecao(ExcecaoUtils.trataException(InclusaoException.class, ex));
 				erro.setEntidade(e);
 				erros.add(erro);
 			}
@@ -242,9 +242,7 @@ public abstract class CrudManager<E extends ICrudEntity, P extends IPesquisa,V e
 				this.altera(e);
 			} catch (Exception ex) {
 				ErroEntityForm<E> erro = new ErroEntityForm<E>();
-				// Update failures are also wrapped as InclusaoException, carrying only the
-				// message.
-				erro.setExcecao(new InclusaoException(ex.getMessage()));
+				erro.setExcecao(ExcecaoUtils.trataException(AlteracaoException.class, ex));
 				erro.setEntidade(e);
 				erros.add(erro);
 			}
@@ -260,7 +258,7 @@ public abstract class CrudManager<E extends ICrudEntity, P extends IPesquisa,V e
 				this.exclui(e);
 			} catch (Exception ex) {
 				ErroEntityForm<E> erro = new ErroEntityForm<E>();
-				erro.setExcecao(new ExclusaoException(ex.getMessage()));
+				erro.setExcecao(ExcecaoUtils.trataException(ExclusaoException.class, ex));
 				erro.setEntidade(e);
 				erros.add(erro);
 			}

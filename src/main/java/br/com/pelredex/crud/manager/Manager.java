@@ -117,8 +117,7 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 	@Override
 	public final List<E> pesquisaLista(String atributo, Object conteudo, String orderBy, boolean caseSensitive)
 			throws RegistroNaoEncontradoException {
-		// orderBy is dropped here: the result has no ordering.
-		return this.pesquisaLista(new String[] { atributo }, new Object[] { conteudo }, caseSensitive);
+		return this.pesquisaLista(new String[] { atributo }, new Object[] { conteudo }, orderBy, caseSensitive);
 	}
 
 	@Override
@@ -140,6 +139,11 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 
 	@Override
 	public final List<E> pesquisaLista(String[] atributos, Object[] conteudos, boolean caseSensitive)
+			throws RegistroNaoEncontradoException {
+		return this.pesquisaLista(atributos, conteudos, null, caseSensitive);
+	}
+
+	private List<E> pesquisaLista(String[] atributos, Object[] conteudos, String orderBy, boolean caseSensitive)
 			throws RegistroNaoEncontradoException {
 		try {
 			CriteriaBuilder builder = this.getEntityManager().getEntityManagerFactory().getCriteriaBuilder();
@@ -166,6 +170,9 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 			}
 
 			criteria.where(wheres);
+			if (orderBy != null) {
+				criteria.orderBy(builder.asc(root.get(orderBy)));
+			}
 			TypedQuery<E> query2 = this.getEntityManager().createQuery(criteria);
 			Cached.saveQueryCached(classeEntidade(), query2);
 			return query2.getResultList();

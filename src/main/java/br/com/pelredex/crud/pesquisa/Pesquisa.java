@@ -146,7 +146,7 @@ public class Pesquisa implements IPesquisa, Serializable {
 					invisivel(true).mostraCondicao(false));
 
 		filtros.entrySet().stream().
-		filter(p -> p.getValue().getAtributo().equals(atributo)).
+		filter(p -> atributo.equals(p.getValue().getAtributo())).
 		peek(f -> LogUtils.gera("CHAVE: " + f.getKey() + " ATRIBUTO: " + f.getValue().getAtributo())).
 		forEach(c -> c.getValue().setConteudo(conteudo));
 	}
@@ -455,7 +455,7 @@ public class Pesquisa implements IPesquisa, Serializable {
 					Collection<?> itemsCombobox = (Collection<?>) campoItems.invoke(entidadeParcial);
 					String id = verificaSeExisteId(classeEntidade, anotacao.annotationType(), anotacao.id(), atributo);
 					filtros.put(id,
-							FiltroParaPesquisa.criaInstancia(CampoPesquisaCombobox.class, field.getType(), CampoType.COMBOBOX, id, atributo, descricao, CondicaoPesquisaType.IGUAL).
+							FiltroParaPesquisa.criaInstancia(CampoPesquisaCombobox.class, field.getType(), CampoType.COMBOBOX, id, atributo, descricao, anotacao.condicao()).
 								invisivel(anotacao.oculto()).
 								comItemsCombobox(itemsCombobox).
 								comAtributoShowCombobox(anotacao.atributoShow()).

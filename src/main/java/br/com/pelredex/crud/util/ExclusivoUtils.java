@@ -206,7 +206,7 @@ public class ExclusivoUtils {
 
 					// Attribute names and values are passed in the same order, which the
 					// LinkedHashMap guarantees.
-					List<?> lista = manager.pesquisaLista(exclusivos.atributos(), atributosConteudos.values().toArray());
+					List<?> lista = manager.pesquisaLista(exclusivos.atributos(), atributosConteudos.values().toArray(), exclusivos.caseSensitive());
 					for (Object item : lista) {
 
 						IBaseEntity entity = (IBaseEntity) item;

@@ -33,7 +33,7 @@ public class GenerateOrderBy {
 		}
 
 		if (pesquisa.getOrdenacao() == OrdenacaoType.DECRESCENTE) {
-			orderBy += " DESC";
+			orderBy = orderBy.replace(", ", " DESC, ") + " DESC";
 		}
 
 		return orderBy;
