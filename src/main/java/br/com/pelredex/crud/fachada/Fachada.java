@@ -1,6 +1,5 @@
 package br.com.pelredex.crud.fachada;
 
-import br.com.pelredex.crud.action.DataModel;
 import br.com.pelredex.crud.action.ErroEntityForm;
 import br.com.pelredex.crud.entity.ICrudEntity;
 import br.com.pelredex.crud.manager.ICrudManager;
@@ -37,15 +36,10 @@ import org.hibernate.annotations.Where;
 public abstract class Fachada<E extends ICrudEntity, P extends IPesquisa, V extends IValidacao<E>, M extends ICrudManager<E, P>> extends FachadaBase<E, P, M> implements IFachada<E, P, V, M>, Serializable {
 
     private static final long serialVersionUID = -6524799768509930194L;
-    @Inject
-    protected P pesquisa;
-    @Inject
-    protected M manager;
 
     @Inject
     private V validacao;
 
-    protected DataModel<E, P> lista;
     private String chaveSessaoAcao;
 
     @PostConstruct
