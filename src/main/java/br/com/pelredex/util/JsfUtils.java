@@ -239,7 +239,7 @@ public class JsfUtils {
 		try {
 			ServletOutputStream streamDeSaida = response.getOutputStream();
 			response.setContentType("application/vnd.ms-excel");
-			response.setHeader("Content-disposition", "attachments; filename=\"relatorio.xls\"");
+			response.setHeader("Content-disposition", "attachment; filename=\"relatorio.xls\"");
 
 			JRDataSource dados = new JRBeanCollectionDataSource(listaDados);
 			JasperPrint impressoraJasper  = JasperFillManager.fillReport(nomeArquivoJasper, parametros, dados);
@@ -303,7 +303,7 @@ public class JsfUtils {
 		ServletContext ctx = (ServletContext) externalContext.getContext();
 		String realPath = ctx.getRealPath(diretorio) + "/";
 		if (realPath.equals("null/")) {
-			realPath = (ctx.getAttribute("javax.servlet.context.tempdir")).toString() + "/" + diretorio;
+			realPath = (ctx.getAttribute("javax.servlet.context.tempdir")).toString() + "/" + diretorio + "/";
 		}
 		return realPath;
 	}	

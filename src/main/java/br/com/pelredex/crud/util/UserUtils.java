@@ -73,14 +73,9 @@ public class UserUtils {
 		session.setAttribute(SESSION_USER, user);
 	}
 
-	/**
-	 * userSessionOrContextApplication returns null instead of throwing when no user is set, so
-	 * this returns true in that case too.
-	 */
 	public static boolean existsUserSessionApplication() {
 		try {
-			userSessionOrContextApplication();
-			return true;
+			return userSessionOrContextApplication() != null;
 		} catch (Exception ex) {
 			return false;
 		}
