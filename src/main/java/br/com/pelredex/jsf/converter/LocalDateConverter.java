@@ -33,9 +33,8 @@ public class LocalDateConverter implements Serializable, Converter {
             return null;
         }
 
-        // The object's toString must itself be a date-time text; a LocalDate prints only
-        // "yyyy-MM-dd", which this parse rejects.
-        return LocalDateTime.parse(object.toString()).toLocalDate().toString();
+        // Emits the date-time text getAsObject reads, at the start of the day.
+        return LocalDate.parse(object.toString()).atStartOfDay().toString();
     }
 
 }
