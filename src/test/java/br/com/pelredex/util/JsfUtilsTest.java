@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.el.ELProcessor;
 import javax.faces.application.FacesMessage;
 
 import net.sf.jasperreports.engine.JasperCompileManager;
@@ -112,6 +113,8 @@ public class JsfUtilsTest {
 		assertNull(JsfUtils.getAtributoSessao("s"));
 		JsfUtils.setAtributoRequisicao("r", 2L);
 		assertEquals(2L, (long) JsfUtils.getAtributoRequisicao("r"));
+		JsfUtils.setAtributoFlash("f", 3);
+		assertEquals(3, JsfUtils.getAtributoFlash("f"));
 		jsf.getRequest().addParameter("p", "v");
 		assertEquals("v", JsfUtils.getParametroRequisicao("p"));
 		assertEquals("v", JsfUtils.getAtributo("p"));
@@ -182,6 +185,11 @@ public class JsfUtilsTest {
 		assertEquals("15/03/2024", util.formataColuna(CampoType.DATA, LocalDate.of(2024, 3, 15)));
 		assertEquals("ACME", util.formataColuna(CampoType.NOME, "ACME"));
 		assertEquals("Nome", util.messageBundle("label.nome"));
+		ELProcessor el = new ELProcessor();
+		el.defineBean("utilAction", util);
+		List<Object> selecionados = Arrays.asList("a");
+		el.setValue("utilAction.listaSelecionado", selecionados);
+		assertSame(selecionados, el.getValue("utilAction.listaSelecionado", List.class));
 		jsf.getFacesContext().addMessage(null, new FacesMessage("x", "a"));
 		jsf.getFacesContext().addMessage(null, new FacesMessage("y", "b"));
 		assertEquals("a<br/>b<br/>", util.getMensagemErro());

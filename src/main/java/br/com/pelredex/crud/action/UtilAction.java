@@ -35,10 +35,7 @@ public class UtilAction {
 		return listaSelecionado;
 	}
 
-	/**
-	 * Setter name differs from the getter, so the pair does not form a single bean property.
-	 */
-	public void setListaUsuarioSelecionado(List<Object> listaUsuarioSelecionado) {
+	public void setListaSelecionado(List<Object> listaUsuarioSelecionado) {
 		this.listaSelecionado = listaUsuarioSelecionado;
 	}
 

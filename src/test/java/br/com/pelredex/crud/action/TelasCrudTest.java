@@ -238,7 +238,10 @@ public class TelasCrudTest {
 
 		lista.processaMetodoActionMenuArch("marca", acme);
 		assertEquals(acme, lista.marcado);
-		lista.processaMetodoActionMenuArch("atualiza");
+		ItemMenuArchBuilder construtor = new ItemMenuArchBuilder();
+		construtor.build("Atualizar");
+		lista.getMenuAcoesMenuArch().add(construtor.withAction("atualiza"));
+		lista.processaMetodoActionMenuArch(lista.getMenuAcoesMenuArch().get(6).getAction());
 		assertEquals(1, lista.atualizacoes);
 		assertTrue(lista.processaMetodoAvaliacaoRenderMenuArch("temCnpj", acme));
 		assertFalse(lista.processaMetodoAvaliacaoRenderMenuArch("temCnpj", beta));
