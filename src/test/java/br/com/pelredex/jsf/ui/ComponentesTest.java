@@ -9,6 +9,7 @@ import java.io.PrintStream;
 import java.io.PrintWriter;
 import java.io.Serializable;
 import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +28,10 @@ import org.apache.myfaces.test.mock.MockHttpServletResponse;
 import org.apache.myfaces.test.mock.MockHttpSession;
 import org.apache.myfaces.test.mock.MockServletContext;
 import org.apache.myfaces.webapp.StartupServletContextListener;
+import org.apache.webbeans.config.WebBeansContext;
+import org.apache.webbeans.config.WebBeansFinder;
+import org.apache.webbeans.corespi.DefaultSingletonService;
+import org.apache.webbeans.spi.SingletonService;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,12 +60,17 @@ public class ComponentesTest {
 	}
 
 	private static MockServletContext contexto;
+	private static SingletonService<WebBeansContext> cdiDoContainer;
 	private final Tela tela = new Tela();
 	private MockHttpSession sessao;
 	private String estado;
 
 	@BeforeClass
 	public static void iniciaMyFaces() throws Exception {
+		// no CDI container here: OpenWebBeans' EL resolver (in a jar's faces-config) gets a plain one,
+		// not the one an earlier OpenEJB test left behind
+		cdiDoContainer = trocaCdi(new DefaultSingletonService());
+		FactoryFinder.releaseFactories();
 		contexto = new MockServletContext();
 		contexto.setDocumentRoot(ComponentesTest.class.getResource("/webapp").toURI());
 		contexto.addInitParameter("org.apache.myfaces.INITIALIZE_ALWAYS_STANDALONE", "true");
@@ -72,9 +82,18 @@ public class ComponentesTest {
 	}
 
 	@AfterClass
-	public static void paraMyFaces() {
+	public static void paraMyFaces() throws Exception {
 		new StartupServletContextListener().contextDestroyed(new ServletContextEvent(contexto));
 		FactoryFinder.releaseFactories();
+		trocaCdi(cdiDoContainer);
+	}
+
+	private static SingletonService<WebBeansContext> trocaCdi(SingletonService<WebBeansContext> novo) throws Exception {
+		Field campo = WebBeansFinder.class.getDeclaredField("singletonService");
+		campo.setAccessible(true);
+		SingletonService<WebBeansContext> anterior = WebBeansFinder.getSingletonService();
+		campo.set(null, novo);
+		return anterior;
 	}
 
 	private String requisicao(String... parametros) throws Exception {
