@@ -1,7 +1,6 @@
 package br.com.pelredex.filter;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 
 import br.com.pelredex.listener.ContextoListener;
 import br.com.pelredex.listener.SessaoListener;

@@ -1,9 +1,6 @@
 package br.com.pelredex.jsf;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
 import br.com.pelredex.app.ClienteEntity;
 import br.com.pelredex.jsf.converter.DateTimeConverter;

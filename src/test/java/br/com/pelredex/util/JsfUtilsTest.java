@@ -1,11 +1,6 @@
 package br.com.pelredex.util;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import br.com.pelredex.app.ClienteEntity;
 import br.com.pelredex.crud.action.Action;

@@ -1,22 +1,8 @@
 package br.com.pelredex.crud.action;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 
-import br.com.pelredex.app.ClienteDadosAction;
-import br.com.pelredex.app.ClienteEntity;
-import br.com.pelredex.app.ClienteFachada;
-import br.com.pelredex.app.ClienteListaAction;
-import br.com.pelredex.app.ProdutoEntity;
-import br.com.pelredex.app.ProdutoManager;
-import br.com.pelredex.app.ProdutoFachada;
-import br.com.pelredex.app.ProdutoSelecaoAction;
-import br.com.pelredex.app.Container;
-import br.com.pelredex.app.IClienteManager;
+import br.com.pelredex.app.*;
 import br.com.pelredex.constants.Constants;
 import br.com.pelredex.crud.entity.IBaseEntity;
 import br.com.pelredex.crud.pesquisa.FiltroArg;
