@@ -26,13 +26,16 @@ public class ExcecaoUtils {
 				}
 			}
 			
-			// TRATAMENTO PROBLEMA ObserverException DO WELD/CDI
+			// TRATAMENTO PROBLEMA ObserverException DO CDI: a BaseException pode vir aninhada
+			// (OpenWebBeans: ObserverException <- WebBeansException <- BaseException)
 			if (ObserverException.class.isAssignableFrom(excecaoOriginal.getClass())) {
-				ObserverException oe = (ObserverException) excecaoOriginal;
-				// A cause of null throws here, and that is handled by the catch below.
-				if (BaseException.class.isAssignableFrom(oe.getCause().getClass()))  {
-					if (((BaseException) oe.getCause()).getListaExcecao().size() > 0) {
-						retorno.adiciona(((BaseException) oe.getCause()).getListaExcecao());
+				Throwable causa = excecaoOriginal.getCause();
+				while (causa != null && !BaseException.class.isAssignableFrom(causa.getClass())) {
+					causa = causa.getCause();
+				}
+				if (causa != null)  {
+					if (((BaseException) causa).getListaExcecao().size() > 0) {
+						retorno.adiciona(((BaseException) causa).getListaExcecao());
 					}
 				}
 			}

@@ -31,13 +31,15 @@ public final class CloneBeanUtils {
 	public static <T> T cloneBean(Class<T> classe, T bean) throws InstantiationException, IllegalAccessException, InvocationTargetException, NoSuchMethodException {
 		LogUtils.gera("===>>> " + bean.getClass().getName());
 		final T cloneBean = classe.cast(BeanUtils.cloneBean(bean));
-		return classe.cast(CloneBeanUtils.cloneBean(cloneBean, cloneBean, bean));
+		return classe.cast(CloneBeanUtils.cloneBean(cloneBean, null, bean));
 	}
 
 	private static Object cloneBean(Object bean, Object cloneOriginalBean, Object originalBean) throws InstantiationException, IllegalAccessException, InvocationTargetException,
 			NoSuchMethodException {
 		// Each level needs a public no-argument constructor on the property's class.
 		final Object cloneBean = bean.getClass().newInstance();
+		// No primeiro nivel (cloneOriginalBean null) a copia da raiz e a instancia criada aqui.
+		if (cloneOriginalBean == null) cloneOriginalBean = cloneBean;
 		// Fields whose List getter throws are replaced with empty collections before describe
 		// reads every property.
 		bean = retornarObjeto(bean);
@@ -70,7 +72,7 @@ public final class CloneBeanUtils {
 			if (propertyValue.equals(originalBean)) {
 				PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), cloneOriginalBean);
 			} else {
-				final Object nestedCloneBean = cloneBean(propertyValue, cloneBean, originalBean);
+				final Object nestedCloneBean = cloneBean(propertyValue, cloneOriginalBean, originalBean);
 				PropertyUtils.setProperty(cloneBean, (String) entry.getKey(), nestedCloneBean);
 			}
 		}

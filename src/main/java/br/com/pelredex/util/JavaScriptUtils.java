@@ -91,8 +91,8 @@ public class JavaScriptUtils {
 	}
 	
 	public static void showMessageBodyWarning() {
-		String js = "advertenciaSemRedirecionar('" + BundleUtils.messageBundle("message.procedimentoErro") + "', " + 
-				"'" + BundleUtils.messageBundle("message.procedimentoRealizadoErro") + "', " + 
+		String js = "advertenciaSemRedirecionar('" + BundleUtils.messageBundle("message.procedimentoAdvertencia") + "', " + 
+				"'" + BundleUtils.messageBundle("message.procedimentoRealizadoAdvertencia") + "', " + 
 				"'" + BundleUtils.messageBundle("label.cancelado") + "', " + 
 				"'" + BundleUtils.messageBundle("message.voltaParaSistema") + "')";
 		

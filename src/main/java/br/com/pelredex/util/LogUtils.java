@@ -27,6 +27,7 @@ public class LogUtils {
     }
 
 	public static void gerar(String msg) {
+	    posicao = 3;
 	    gera(msg);
 	}
 	
@@ -54,6 +55,7 @@ public class LogUtils {
 	 */
     @Deprecated
 	public static void gerar(Exception ex) {
+	    posicao = 3;
 	    gera(ex);
 	}
 

@@ -189,8 +189,7 @@ public class RequisicaoUtils {
             Writer strWriter = new StringWriter();
             mapper.writeValue(strWriter, objeto);
             String stringJSON = strWriter.toString();
-            // writeBytes keeps only the low byte of each char, so non-Latin-1 text is corrupted.
-            wr.writeBytes(stringJSON);
+            wr.write(stringJSON.getBytes("UTF-8"));
             wr.flush();
             wr.close();
         }

@@ -57,6 +57,7 @@ public class PedidoEntity extends CrudEntity {
 
 	@Cpf
 	@CampoPesquisa(descricao = "label.cpf", tipo = CampoType.CPF)
+	@CampoPesquisaCheckbox(id = "soComCpf", descricao = "label.cpf", whereJpa = "pedidoEntity.cpf IS NOT NULL")
 	@Column(name = "nr_cpf")
 	private String cpf;
 

@@ -155,6 +155,8 @@ public class JsfUtilsTest {
 				"hideMessageProcess(true)"), scripts());
 		JavaScriptUtils.showMessageBodySuccessRedirect("lista.jsf");
 		assertEquals("sucesso('lista.jsf', 'Procedimento realizado com sucesso', '', 'Cancelado', 'Voltar para o sistema')", scripts().get(2));
+		JavaScriptUtils.showMessageBodyWarning();
+		assertEquals("advertenciaSemRedirecionar('Advertência', 'Procedimento realizado com advertência', 'Cancelado', 'Voltar para o sistema')", scripts().get(3));
 		action.addCallbackParam("ok", true);
 		assertEquals(true, RequestContext.getCurrentInstance().getCallbackParams().get("ok"));
 

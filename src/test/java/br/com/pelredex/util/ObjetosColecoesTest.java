@@ -86,6 +86,7 @@ public class ObjetosColecoesTest {
 	public static class Cliente {
 		private String nome;
 		private Pedido pedido;
+		private Cliente indicador;
 
 		public String getNome() {
 			return nome;
@@ -102,6 +103,14 @@ public class ObjetosColecoesTest {
 		public void setPedido(Pedido pedido) {
 			this.pedido = pedido;
 		}
+
+		public Cliente getIndicador() {
+			return indicador;
+		}
+
+		public void setIndicador(Cliente indicador) {
+			this.indicador = indicador;
+		}
 	}
 
 	private static Pedido pedido() {
@@ -111,6 +120,8 @@ public class ObjetosColecoesTest {
 		pedido.setCliente(new Cliente());
 		pedido.getCliente().setNome("Ana");
 		pedido.getCliente().setPedido(pedido);
+		pedido.getCliente().setIndicador(new Cliente());
+		pedido.getCliente().getIndicador().setPedido(pedido);
 		pedido.getItens().add("caneta");
 		return pedido;
 	}
@@ -125,10 +136,11 @@ public class ObjetosColecoesTest {
 		assertNotSame(original.getCliente(), copia.getCliente());
 		assertEquals("Ana", copia.getCliente().getNome());
 		assertSame(copia, copia.getCliente().getPedido());
+		assertSame(copia, copia.getCliente().getIndicador().getPedido());
 		assertSame(original.getItens(), copia.getItens());
 		Cliente cliente = new Cliente();
 		cliente.setNome("Bia");
-		assertEquals("Cliente: [nome: Bia, pedido: null]", CloneBeanUtils.createToStringFor(cliente));
+		assertEquals("Cliente: [nome: Bia, pedido: null, indicador: null]", CloneBeanUtils.createToStringFor(cliente));
 	}
 
 	@Test

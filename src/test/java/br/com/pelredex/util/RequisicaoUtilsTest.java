@@ -79,14 +79,14 @@ public class RequisicaoUtilsTest {
 	@Test
 	public void processaEnviaBeanEmJsonEMapeiaARespostaOuDevolveOTexto() throws IOException {
 		Pessoa pessoa = new Pessoa();
-		pessoa.nome = "Bia";
+		pessoa.nome = "João São";
 		pessoa.idade = 7;
 
 		Pessoa retorno = RequisicaoUtils.processaPost(new URL(base + "/pessoa"), pessoa, Pessoa.class);
 		assertEquals("POST application/json", metodo + " " + tipo);
 		Pessoa recebida = new ObjectMapper().readValue(corpo, Pessoa.class);
-		assertEquals("Bia 7", recebida.nome + " " + recebida.idade);
-		assertEquals("Bia 7", retorno.nome + " " + retorno.idade);
+		assertEquals("João São 7", recebida.nome + " " + recebida.idade);
+		assertEquals("João São 7", retorno.nome + " " + retorno.idade);
 
 		assertEquals("{\"nome\":\"Ana\",\"idade\":30}", RequisicaoUtils.processaGet(new URL(base + "/t"), null, String.class));
 		assertEquals("GET", metodo);

@@ -354,7 +354,7 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 
 	private long recordCount(P pesquisa) throws RegistroNaoEncontradoException {
 		String aliasEntidade = JpaUtils.aliasEntity(classeEntidade());
-		String comandoJpa = new StringBuilder().append("SELECT COUNT(").append(aliasEntidade).append(") ")
+		String comandoJpa = new StringBuilder().append("SELECT COUNT(DISTINCT ").append(aliasEntidade).append(") ")
 				.append("FROM ").append(GenerateFrom.generateClauseFrom(classeEntidade(), false)).append(" ")
 				.append("WHERE ").append(aliasEntidade).append(".id = ").append(aliasEntidade).append(".id ")
 				.toString();

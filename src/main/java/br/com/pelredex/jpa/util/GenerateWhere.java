@@ -32,7 +32,7 @@ public class GenerateWhere {
 			final FiltroParaPesquisa filtroParaPesquisa = pesquisa.filtros().get(campoFiltro);
 
 			if ( ! filtroParaPesquisa.isAtivo()
-				|| ( ! filtroParaPesquisa.conteudoAdicionado() && (filtroParaPesquisa.getWhereJpa().isEmpty() || filtroParaPesquisa.getWhereJpa().contains(":")))) {
+				|| ( ! filtroParaPesquisa.conteudoAdicionado() && (filtroParaPesquisa.getAnotacao() != ArchWhereJpa.class || filtroParaPesquisa.getWhereJpa().isEmpty() || filtroParaPesquisa.getWhereJpa().contains(":")))) {
 
 				continue;
 			}

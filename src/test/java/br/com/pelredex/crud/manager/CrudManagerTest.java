@@ -21,13 +21,13 @@ import br.com.pelredex.crud.action.ErroEntityForm;
 import br.com.pelredex.exception.AlteracaoException;
 import br.com.pelredex.exception.ExclusaoException;
 import br.com.pelredex.exception.InclusaoException;
+import br.com.pelredex.crud.pesquisa.Pesquisa;
 import br.com.pelredex.jpa.persistence.Clone;
 import br.com.pelredex.util.BundleUtils;
 
 import java.util.List;
 
 import javax.ejb.EJB;
-import javax.enterprise.event.ObserverException;
 import javax.persistence.PersistenceException;
 
 import org.apache.openejb.junit.ApplicationComposer;
@@ -73,6 +73,7 @@ public class CrudManagerTest extends ContainerPersistencia {
 		NotaEntity nota = new NotaEntity("N1", "P1", new NotaItemEntity("529.982.247-25", "01310-100"),
 				new NotaItemEntity("11.222.333/0001-81", "20040-020"));
 		notaManager.inclui(nota);
+		assertEquals(1, notaManager.pesquisa(new Pesquisa()).getTotal());
 		assertEquals(asList("52998224725", "11222333000181"), coluna("SELECT nr_documento FROM tb_nota_item ORDER BY id_nota_item"));
 		assertEquals(asList("01310100", "20040020"), coluna("SELECT nr_cep FROM tb_nota_item ORDER BY id_nota_item"));
 
@@ -104,7 +105,7 @@ public class CrudManagerTest extends ContainerPersistencia {
 		ClienteEntity invalido = new ClienteEntity(3, "B", "123");
 		invalido.setEmail("recusado@evento");
 		InclusaoException recusa = assertThrows(InclusaoException.class, () -> manager.inclui(invalido));
-		assertTrue(recusa.getListaExcecao().get(0) instanceof ObserverException);
+		assertEquals("Recusado pelo evento", mensagem(recusa));
 		invalido.setEmail(null);
 		assertEquals("cnpj - CNPJ inválido", mensagem(assertThrows(InclusaoException.class, () -> manager.inclui(invalido))));
 

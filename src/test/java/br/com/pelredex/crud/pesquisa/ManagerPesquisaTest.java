@@ -99,7 +99,7 @@ public class ManagerPesquisaTest extends ContainerPersistencia {
 	@Test
 	public void pesquisaAnotadaPaginadaComCondicoesEOrdenacao() throws Exception {
 		IPesquisa pesquisa = pesquisa();
-		assertEquals(asList("cliente", "cliente.nome", "comCpf", "cpf", "entregues", "numero", "numeroAte", "serie", "serie1", "valorMinimo"),
+		assertEquals(asList("cliente", "cliente.nome", "comCpf", "cpf", "entregues", "numero", "numeroAte", "serie", "serie1", "soComCpf", "valorMinimo"),
 				pesquisa.filtros().keySet().stream().sorted().collect(Collectors.toList()));
 		pesquisa.setInicio(1);
 		pesquisa.setQuantidade(2);
@@ -133,6 +133,8 @@ public class ManagerPesquisaTest extends ContainerPersistencia {
 		// checkbox, combobox and the class conditions
 		assertEquals(asList(2L), numeros(pesquisaCom("entregues", true)));
 		assertEquals(asList(2L, 1L, 3L, 4L), numeros(pesquisaCom("entregues", false)));
+		assertEquals(asList(2L), numeros(pesquisaCom("soComCpf", true)));
+		assertEquals(asList(2L, 1L, 3L, 4L), numeros(pesquisaCom("soComCpf", false)));
 		assertEquals(asList(3L, 4L), numeros(pesquisaCom("serie1", "A")));
 		pesquisa = pesquisa();
 		pesquisa.ativaArchWhereJpa("comCpf");
