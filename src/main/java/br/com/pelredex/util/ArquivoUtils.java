@@ -40,22 +40,20 @@ public class ArquivoUtils {
         File origem = new File(arquivoOrigem);
         File destino = new File(arquivoDestino);
 
-        // Streams are closed only after the loop finishes normally, so an IOException while
-        // copying leaves both of them open. The destination is truncated before copying starts.
-        InputStream in = new FileInputStream(origem);
-        OutputStream out = new FileOutputStream(destino);
+        // try-with-resources closes both streams, also when copying fails. The destination is
+        // truncated before copying starts.
+        try (InputStream in = new FileInputStream(origem);
+                OutputStream out = new FileOutputStream(destino)) {
 
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        // A read of 0 ends the loop just like end of stream (-1); a file stream only returns 0 for
-        // a zero-length buffer.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+            // Transfer bytes from in to out
+            byte[] buf = new byte[1024];
+            int len;
+            // A read of 0 ends the loop just like end of stream (-1); a file stream only returns 0
+            // for a zero-length buffer.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-
-        in.close();
-        out.close();
     }
 
     /**
@@ -64,12 +62,12 @@ public class ArquivoUtils {
     public static void remove(File file) {
 
         // Children are deleted first because File.delete fails on a directory that is not empty.
-        // listFiles returns null when the directory cannot be read.
+        // listFiles returns null when the directory cannot be read; its children are then skipped.
         if (file.isDirectory()) {
 
             File[] files = file.listFiles();
 
-            for (int i = 0; i < files.length; i++) {
+            for (int i = 0; files != null && i < files.length; i++) {
                 remove(files[i]);
 
             }
@@ -126,26 +124,26 @@ public class ArquivoUtils {
      */
     public static String conteudo(File arquivo) throws IOException {
 
-        FileReader fileReader = new FileReader(arquivo);
-        BufferedReader lerArq = new BufferedReader(fileReader);
-
         StringBuilder sb = new StringBuilder();
-        // Every line, the last one included, gets a trailing "\n", so the result may differ from
-        // the file's original line endings. FileReader decodes with the platform default charset.
-        String linha = lerArq.readLine();
-        if (linha != null) {
-            sb.append(linha + "\n");
-        }
-
-        while (linha != null) {
-            linha = lerArq.readLine();
-
+        try (FileReader fileReader = new FileReader(arquivo);
+                BufferedReader lerArq = new BufferedReader(fileReader)) {
+            // Every line, the last one included, gets a trailing "\n", so the result may differ
+            // from the file's original line endings. FileReader decodes with the platform default
+            // charset.
+            String linha = lerArq.readLine();
             if (linha != null) {
                 sb.append(linha + "\n");
             }
-        }
 
-        fileReader.close();
+            while (linha != null) {
+                linha = lerArq.readLine();
+
+                if (linha != null) {
+                    sb.append(linha + "\n");
+                }
+            }
+
+        }
 
         return sb.toString();
 
@@ -156,12 +154,13 @@ public class ArquivoUtils {
      */
     public static void grava(File arquivo, String conteudo) throws IOException {
 
-        // PrintWriter truncates or creates the file and uses the platform default charset. Write
-        // errors are hidden by PrintWriter and never reach the throws clause.
+        // PrintWriter truncates or creates the file and uses the platform default charset. It
+        // hides write errors, so checkError is asked after closing.
         PrintWriter pw = new PrintWriter(arquivo);
         pw.append(conteudo);
         pw.flush();
         pw.close();
+        if (pw.checkError()) throw new IOException("Erro ao gravar " + arquivo);
 
     }
 
@@ -178,21 +177,17 @@ public class ArquivoUtils {
 
         pw.flush();
         pw.close();
+        if (pw.checkError()) throw new IOException("Erro ao gravar " + arquivo);
 
     }
 
     /**
      * Grava conteúdo do input stream em arquivo
      */
-    public static void grava(File arquivo, InputStream is) {
+    public static void grava(File arquivo, InputStream is) throws IOException {
 
-        OutputStream os = null;
-
-        try {
-
-            // IOExceptions are caught and only printed, so the caller cannot detect failure.
-            // Neither os nor the caller's InputStream is closed here.
-            os = new FileOutputStream(arquivo);
+        // IOExceptions reach the caller. os is closed here; the caller's InputStream is not.
+        try (OutputStream os = new FileOutputStream(arquivo)) {
 
             int read = 0;
             byte[] bytes = new byte[1024];
@@ -203,8 +198,6 @@ public class ArquivoUtils {
 
             System.out.println("Done!");
 
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 

@@ -84,9 +84,9 @@ public final class CloneBeanUtils {
 		if (objeto != null) {
 			for (int i = 0; i < objeto.getClass().getDeclaredFields().length; i++) {
 				final Field field = objeto.getClass().getDeclaredFields()[i];
-				// Covers fields whose declared type is List or a supertype of it such as
-				// Collection; the getter call is used only to see whether it throws.
-				if (field.getType().isAssignableFrom(List.class)) {
+				// Covers fields whose declared type is List, a supertype of it such as
+				// Collection, or Set; the getter call is used only to see whether it throws.
+				if (field.getType().isAssignableFrom(List.class) || field.getType() == Set.class) {
 					try {
 						final Method metodo = metodoGet(objeto, field.getName());
 						final Collection lista = (Collection) metodo.invoke(objeto);
@@ -155,7 +155,7 @@ public final class CloneBeanUtils {
 			}
 			field.setAccessible(false);
 		}
-		final String aRetornar = sb.substring(0, sb.length() - 2);
+		final String aRetornar = sb.substring(0, fields.length > 0 ? sb.length() - 2 : sb.length());
 		return aRetornar + "]";
 	}
 

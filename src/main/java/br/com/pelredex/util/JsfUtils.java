@@ -195,11 +195,11 @@ public class JsfUtils {
 		FacesContext context = FacesContext.getCurrentInstance();
 		HttpServletResponse response = (HttpServletResponse) context.getExternalContext().getResponse();
 		
-		response.setContentType(arquivoType.getContentType());
-		response.setHeader("Content-Disposition", "attachment;filename=\"" + nomeArquivo + "\"");
 		byte[] buf = {};
 		int count;
 		try(FileInputStream in = new FileInputStream(arquivo)) {
+			response.setContentType(arquivoType.getContentType());
+			response.setHeader("Content-Disposition", "attachment;filename=\"" + nomeArquivo + "\"");
 			try(OutputStream out = response.getOutputStream()) {
 				buf = new byte[(int) arquivo.length()];
 				while ((count = in.read(buf)) > 0) {
@@ -209,7 +209,7 @@ public class JsfUtils {
 				context.responseComplete();
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			JavaScriptUtils.showMessageHeaderError("", e.getMessage());
 		}
 	}	
 	
@@ -228,7 +228,7 @@ public class JsfUtils {
 			
 			facesContext.responseComplete();
 		} catch (Exception e) {
-			e.printStackTrace();
+			JavaScriptUtils.showMessageHeaderError("", e.getMessage());
 		}
 	}
 	
@@ -238,11 +238,11 @@ public class JsfUtils {
 		
 		try {
 			ServletOutputStream streamDeSaida = response.getOutputStream();
-			response.setContentType("application/vnd.ms-excel");
-			response.setHeader("Content-disposition", "attachment; filename=\"relatorio.xls\"");
-
 			JRDataSource dados = new JRBeanCollectionDataSource(listaDados);
 			JasperPrint impressoraJasper  = JasperFillManager.fillReport(nomeArquivoJasper, parametros, dados);
+
+			response.setContentType("application/vnd.ms-excel");
+			response.setHeader("Content-disposition", "attachment; filename=\"relatorio.xls\"");
 			
 			JRXlsExporter exporter = new JRXlsExporter();
 			
@@ -256,7 +256,7 @@ public class JsfUtils {
 			
 			facesContext.responseComplete();
 		} catch (Exception e) {
-			e.printStackTrace();
+			JavaScriptUtils.showMessageHeaderError("", e.getMessage());
 		}
 	}	
 	
@@ -285,7 +285,10 @@ public class JsfUtils {
 				throw new Exception("Não foi possivel localizar o relatorio " + nomeRelatorio + ".jasper");
 
 			
-			JasperPrint impressoraJasper = JasperFillManager.fillReport(relatorio, parametros, new JRBeanCollectionDataSource(lista));
+			JasperPrint impressoraJasper;
+			try (relatorio) {
+				impressoraJasper = JasperFillManager.fillReport(relatorio, parametros, new JRBeanCollectionDataSource(lista));
+			}
 			
 			File file = File.createTempFile(nomeRelatorio, ".pdf");
 			JasperExportManager.exportReportToPdfFile(impressoraJasper, file.getAbsolutePath());

@@ -30,6 +30,9 @@ public class LinhaComandoUtils {
 		
 		try {
 			ProcessBuilder p = new ProcessBuilder(commands);
+			// The error stream is never read, so it is discarded instead of filling its pipe and
+			// blocking the command.
+			p.redirectError(ProcessBuilder.Redirect.DISCARD);
 			Process process = p.start();
 
 			InputStream is = process.getInputStream();

@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.net.HttpURLConnection;
+import java.net.ProtocolException;
 import java.net.URL;
 import java.util.Map;
 import java.util.Set;
@@ -84,9 +85,8 @@ public class RequisicaoUtils {
         LogUtils.inicio();
         LogUtils.gera(url.toString());
         HttpURLConnection huc = (HttpURLConnection) url.openConnection();
-        // Static setter: turns off redirects for every HttpURLConnection in the JVM, not just this
-        // one.
-        HttpURLConnection.setFollowRedirects(false);
+        // Redirects are turned off for this connection only.
+        huc.setInstanceFollowRedirects(false);
         huc.setDoInput(true);
         huc.setDoOutput(true);
         huc.setUseCaches(false);
@@ -112,31 +112,35 @@ public class RequisicaoUtils {
         LogUtils.gera("Conectando");
         huc.connect();
         LogUtils.gera("Conectado");
-        InputStream input = huc.getInputStream();
-        InputStreamReader inputReader = new InputStreamReader(input);
-        BufferedReader bufferedReader = new BufferedReader(inputReader);
-        String linha;
-        LogUtils.gera("**** RETORNO DA PAGINA WEB ****");
-        StringBuilder sbRetorno = new StringBuilder();
-        // Lines are joined without separators, so line breaks in the response are lost; every line
-        // is also logged.
-        while ((linha = bufferedReader.readLine()) != null) {
-            LogUtils.gera(linha);
-            sbRetorno.append(linha);
+        // The reader is closed and the connection released on success and on error.
+        try (InputStream input = huc.getInputStream();
+                InputStreamReader inputReader = new InputStreamReader(input);
+                BufferedReader bufferedReader = new BufferedReader(inputReader)) {
+            String linha;
+            LogUtils.gera("**** RETORNO DA PAGINA WEB ****");
+            StringBuilder sbRetorno = new StringBuilder();
+            // Lines are joined without separators, so line breaks in the response are lost; every
+            // line is also logged.
+            while ((linha = bufferedReader.readLine()) != null) {
+                LogUtils.gera(linha);
+                sbRetorno.append(linha);
+            }
+            LogUtils.gera("Fim");
+            return sbRetorno.toString();
+        } finally {
+            huc.disconnect();
         }
-        LogUtils.gera("Fim");
-        return sbRetorno.toString();
     }
 
     /**
-     * Processa uma url GET. Envia um objeto e recebe como retorno tambem um
+     * Processa uma url GET. Recebe como retorno um objeto; um GET nao envia
      * objeto.
      * 
      * @param url
      *            Url que sera processada
      * @param objeto
-     *            Objeto enviado em JSON ou null. Este objeto precisa ser do tipo
-     *            String ou um objeto(Bean)
+     *            null; um objeto da ProtocolException, pois o HttpURLConnection
+     *            transformaria o GET em POST para envia-lo
      * @param classeRetorno
      *            Informe qual a classe vai receber a informacao retornada gerada
      *            em JSON
@@ -168,8 +172,8 @@ public class RequisicaoUtils {
     }
 
     /**
-     * The body is sent as JSON only when objeto is not null; a String is serialised by Jackson as
-     * a quoted JSON string.
+     * The body is sent as JSON only when objeto is not null (POST only); a String is serialised by
+     * Jackson as a quoted JSON string.
      */
     private static <T> T processaRequisicao(MetodoType metodoType, URL url, Object objeto, Class<T> classeRetorno)
             throws IOException {
@@ -183,6 +187,8 @@ public class RequisicaoUtils {
         connection.setUseCaches(false);
 
         if (objeto != null) {
+            // HttpURLConnection turns a GET with a body into a POST, so a GET sends no object.
+            if (metodoType == MetodoType.GET) throw new ProtocolException("GET nao envia objeto: use processaPost");
             DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
             // envia objeto
             ObjectMapper mapper = new ObjectMapper();
@@ -194,17 +200,18 @@ public class RequisicaoUtils {
             wr.close();
         }
 
-        // Reads with the platform charset; an HTTP error status throws IOException here, and the
-        // stream is then not closed.
-        BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+        // Reads the JSON as UTF-8; an HTTP error status throws IOException here, and the
+        // connection is closed all the same.
         StringBuilder stringBuilderJson = new StringBuilder();
-        String line;
-        while ((line = rd.readLine()) != null) {
-            stringBuilderJson.append(line);
+        try (BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"))) {
+            String line;
+            while ((line = rd.readLine()) != null) {
+                stringBuilderJson.append(line);
+            }
+        } finally {
+            // Fecha conexao
+            connection.disconnect();
         }
-        rd.close();
-        // Fecha conexao
-        connection.disconnect();
         // Only String.class skips JSON parsing and returns the raw body.
         if (classeRetorno == String.class) {
             // Retorna um String

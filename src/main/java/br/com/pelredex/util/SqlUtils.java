@@ -133,15 +133,21 @@ public class SqlUtils {
         dados.setStatement(stmt);
         // Calling with no varargs gives an empty array, not null, so this branch is taken unless
         // null is passed on purpose.
-        if (listaParametro != null) {
-            PreparedStatement ps = connection.prepareStatement(cmdSQL);
-            dados.setPreparedStatement(ps);
-            setarParametro(ps, listaParametro);
-            rs = ps.executeQuery();
-            dados.setResultSet(rs);
-        } else {
-            rs = stmt.executeQuery(cmdSQL);
-            dados.setResultSet(rs);
+        try {
+            if (listaParametro != null) {
+                PreparedStatement ps = connection.prepareStatement(cmdSQL);
+                dados.setPreparedStatement(ps);
+                setarParametro(ps, listaParametro);
+                rs = ps.executeQuery();
+                dados.setResultSet(rs);
+            } else {
+                rs = stmt.executeQuery(cmdSQL);
+                dados.setResultSet(rs);
+            }
+        } catch (Exception ex) {
+            // No Dados reaches the caller, so the statements are closed here.
+            dados.fechar();
+            throw ex;
         }
         // Retorna o resultado
         return dados;

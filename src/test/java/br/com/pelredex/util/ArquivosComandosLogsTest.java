@@ -3,12 +3,14 @@ package br.com.pelredex.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.FileAlreadyExistsException;
@@ -50,6 +52,10 @@ public class ArquivosComandosLogsTest {
 		File binario = pasta.newFile("binario");
 		ArquivoUtils.grava(binario, new ByteArrayInputStream(new byte[3000]));
 		assertEquals(3000, binario.length());
+		File cheio = new File("/dev/full");
+		assertThrows(IOException.class, () -> ArquivoUtils.grava(cheio, new ByteArrayInputStream(new byte[3000])));
+		assertThrows(IOException.class, () -> ArquivoUtils.grava(cheio, "um"));
+		assertThrows(IOException.class, () -> ArquivoUtils.grava(cheio, Arrays.asList("um")));
 
 		File copia = new File(pasta.getRoot(), "copia.txt");
 		ArquivoUtils.copia(utf8, copia);
@@ -92,12 +98,13 @@ public class ArquivosComandosLogsTest {
 		}
 	}
 
-	@Test
+	@Test(timeout = 30000)
 	public void linhaComandoDevolveSaidaECodigo() throws Exception {
 		StringBuilder saida = new StringBuilder();
 		assertEquals(3, LinhaComandoUtils.executaCommando("echo um; echo erro >&2; echo \"$((1 + 1))\"; exit 3", saida));
 		assertEquals("um\n2", saida.toString());
 		assertEquals(0, LinhaComandoUtils.executaCommando("true"));
+		assertEquals(0, LinhaComandoUtils.executaCommando("head -c 200000 /dev/zero >&2"));
 	}
 
 	/** Conta quantas de cinco consultas acham o programa: a contagem do ps pode pegar a busca a meio caminho. */
@@ -131,6 +138,7 @@ public class ArquivosComandosLogsTest {
 			LogUtils.inicio();
 			LogUtils.gera(new IllegalStateException("falhou"));
 			LogUtils.chamaAtencao("atencao");
+			LogUtils.gerar("pelo gerar");
 		} finally {
 			System.setOut(console);
 		}
@@ -141,6 +149,7 @@ public class ArquivosComandosLogsTest {
 		assertTrue(linhas[2], linhas[2].matches(".*" + origem + "##### E R R O ##### falhou"));
 		assertTrue(linhas[3], linhas[3].matches(".*" + origem));
 		assertEquals("####### ---> atencao", linhas[9]);
+		assertTrue(linhas[15], linhas[15].matches(".*" + origem + "pelo gerar"));
 
 		StringBuilder log = new StringBuilder();
 		LogSvnUtils svn = new LogSvnUtils();

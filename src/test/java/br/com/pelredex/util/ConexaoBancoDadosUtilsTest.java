@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import br.com.pelredex.type.BancoDadosType;
 
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -68,6 +72,17 @@ public class ConexaoBancoDadosUtilsTest {
 			assertTrue(semParametro.getResultSet().next());
 			assertEquals(2, semParametro.getResultSet().getInt(1));
 			semParametro.fechar();
+
+			// um parametro de tipo nao previsto: os statements que selecionar abriu sao fechados
+			List<Statement> abertos = new ArrayList<>();
+			Connection espia = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] { Connection.class }, (p, m, a) -> {
+				Object criado = m.invoke(conexao, a);
+				if (criado instanceof Statement) abertos.add((Statement) criado);
+				return criado;
+			});
+			assertThrows(SQLException.class, () -> SqlUtils.selecionar(espia, "SELECT ?", new Object()));
+			assertEquals(2, abertos.size());
+			assertTrue(abertos.get(0).isClosed() && abertos.get(1).isClosed());
 			SqlUtils.executar(conexao, "DROP TABLE teste_sql_utils", (Object[]) null);
 		}
 	}

@@ -92,6 +92,10 @@ public class JsfUtilsTest {
 		return ((MockServletOutputStream) jsf.getResponse().getOutputStream()).content();
 	}
 
+	private boolean erroMostrado() {
+		return scripts().toString().contains("toastr.error");
+	}
+
 	private String inicio(int tamanho) throws Exception {
 		return new String(corpo(), 0, tamanho, StandardCharsets.ISO_8859_1);
 	}
@@ -128,6 +132,11 @@ public class JsfUtilsTest {
 		assertEquals("attachment;filename=\"dados.txt\"", jsf.getResponse().getHeader("Content-Disposition"));
 		assertArrayEquals("conteudo".getBytes(), corpo());
 		assertTrue(jsf.getFacesContext().getResponseComplete());
+
+		novaRequisicao();
+		JsfUtils.downloadArquivo(new File(temporario.getRoot(), "falta.txt"), "falta.txt", ArquivoType.TXT);
+		assertNull(jsf.getResponse().getHeader("Content-Disposition"));
+		assertTrue(erroMostrado());
 	}
 
 	@Test
@@ -239,6 +248,9 @@ public class JsfUtilsTest {
 		JsfUtils.visualizaJasperEmPdf(jasper.getPath(), clientes, new HashMap<>());
 		assertEquals("inline; filename=\"relatorio.pdf\"", jsf.getResponse().getHeader("Content-disposition"));
 		assertEquals("%PDF", inicio(4));
+		novaRequisicao();
+		JsfUtils.visualizaJasperEmPdf(temporario.getRoot() + "/falta.jasper", clientes, new HashMap<>());
+		assertTrue(erroMostrado());
 
 		novaRequisicao();
 		JsfUtils.visualizaJasperEmExcel(jasper.getPath(), clientes, new HashMap<>());
@@ -246,5 +258,9 @@ public class JsfUtilsTest {
 		assertEquals("attachment; filename=\"relatorio.xls\"", jsf.getResponse().getHeader("Content-disposition"));
 		assertEquals("\u00d0\u00cf\u0011\u00e0", inicio(4));
 		assertTrue(jsf.getFacesContext().getResponseComplete());
+		novaRequisicao();
+		JsfUtils.visualizaJasperEmExcel(temporario.getRoot() + "/falta.jasper", clientes, new HashMap<>());
+		assertNull(jsf.getResponse().getHeader("Content-disposition"));
+		assertTrue(erroMostrado());
 	}
 }

@@ -87,6 +87,12 @@ public class ObjetosColecoesTest {
 		private String nome;
 		private Pedido pedido;
 		private Cliente indicador;
+		private java.util.Set<String> marcas;
+
+		public java.util.Set<String> getMarcas() {
+			if (marcas == null) throw new IllegalStateException("marcas nao carregadas");
+			return marcas;
+		}
 
 		public String getNome() {
 			return nome;
@@ -140,7 +146,8 @@ public class ObjetosColecoesTest {
 		assertSame(original.getItens(), copia.getItens());
 		Cliente cliente = new Cliente();
 		cliente.setNome("Bia");
-		assertEquals("Cliente: [nome: Bia, pedido: null, indicador: null]", CloneBeanUtils.createToStringFor(cliente));
+		assertEquals("Cliente: [nome: Bia, pedido: null, indicador: null, marcas: null]", CloneBeanUtils.createToStringFor(cliente));
+		assertEquals("Object: []", CloneBeanUtils.createToStringFor(new Object()));
 	}
 
 	@Test

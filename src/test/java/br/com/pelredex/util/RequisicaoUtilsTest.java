@@ -3,11 +3,13 @@ package br.com.pelredex.util;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Collections;
@@ -65,6 +67,7 @@ public class RequisicaoUtilsTest {
 
 		assertEquals("{\"nome\":\"Ana\",\"idade\":30}", RequisicaoUtils.getUrl(base + "/a b"));
 		assertEquals("GET /a+b null", metodo + " " + caminho + " " + chave);
+		assertTrue(HttpURLConnection.getFollowRedirects());
 
 		RequisicaoUtils.getUrl(new URL(base + "/g"), propriedades);
 		assertEquals("GET /g 42", metodo + " " + caminho + " " + chave);
@@ -92,6 +95,7 @@ public class RequisicaoUtilsTest {
 		assertEquals("GET", metodo);
 		Pessoa ana = RequisicaoUtils.processaGet(new URL(base + "/t"), null, Pessoa.class);
 		assertEquals("Ana 30", ana.nome + " " + ana.idade);
+		assertThrows(java.net.ProtocolException.class, () -> RequisicaoUtils.processaGet(new URL(base + "/t"), pessoa, Pessoa.class));
 	}
 
 	@Test
