@@ -13,6 +13,7 @@ import com.aspose.words.ReplacingArgs;
 import com.aspose.words.Row;
 import com.aspose.words.Run;
 import com.aspose.words.Table;
+import com.aspose.words.Underline;
 
 /**
  * Replaces the paragraph that holds the placeholder with a table built from TableAspose.
@@ -72,13 +73,16 @@ class ReplaceTable implements IReplacingCallback {
                     cell.getCellFormat().getShading().setBackgroundPatternColor(linha.getBackgroundColor());
                 }
                 if (linha.getFontColor() != null) {
-                    cell.getCellFormat().getShading().setForegroundPatternColor(linha.getFontColor());
+                    texto.getFont().setColor(linha.getFontColor());
                 }
                 if (linha.isBold()) {
                     texto.getFont().setBold(true);
                 }
                 if (linha.isItalic()) {
                     texto.getFont().setItalic(true);
+                }
+                if (linha.isUnderline()) {
+                    texto.getFont().setUnderline(Underline.SINGLE);
                 }
                 if (coluna.getBackgroundColor() != null) {
                     cell.getCellFormat().getShading().setBackgroundPatternColor(coluna.getBackgroundColor());
@@ -91,6 +95,9 @@ class ReplaceTable implements IReplacingCallback {
                 }
                 if (coluna.isItalic()) {
                     texto.getFont().setItalic(true);
+                }
+                if (coluna.isUnderline()) {
+                    texto.getFont().setUnderline(Underline.SINGLE);
                 }
 
                 //Insere bordas

@@ -70,13 +70,14 @@ public class WordMerge implements IWordMerge {
      * @throws Exception
      */
     public File processToFile() throws Exception {
-        // Creates a new temporary PDF file on every call; the caller owns it and should delete it.
+        byte[] pdf = processToByte();
+        // Creates a new temporary PDF file on every call, once the merge has succeeded; the caller
+        // owns it and should delete it.
         File file = File.createTempFile("wordMerge", ".pdf");
 
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-
-        fileOutputStream.write(processToByte());
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            fileOutputStream.write(pdf);
+        }
 
         return file;
     }

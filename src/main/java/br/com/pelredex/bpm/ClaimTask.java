@@ -27,8 +27,10 @@ class ClaimTask {
 	 */
 	public void claim(String login, String taskId) throws Exception {
 		
-		// A null task, when the id does not exist, makes getAssignee throw NullPointerException.
 		Task task = searchTask.searchTask(taskId);
+		if(task == null){
+			throw new Exception("Essa task não existe ou já foi concluída");
+		}
 		if(task.getAssignee() != null && !task.getAssignee().isEmpty()){
 			// An empty assignee string counts as unassigned, matching the checks in RevokeTask and
 			// StartTask.

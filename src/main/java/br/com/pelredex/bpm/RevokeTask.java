@@ -20,6 +20,9 @@ class RevokeTask {
 	public void revoke(String taskId) throws Exception{
 		
 		Task task = searchTask.searchTask(taskId);
+		if(task == null){
+			throw new Exception("Essa task não existe ou já foi concluída");
+		}
 		// Only an assigned task can be released; setting a null assignee returns it to the
 		// candidate pool.
 		if(task.getAssignee() != null && !task.getAssignee().isEmpty()){

@@ -37,6 +37,9 @@ class StartTask {
 				.initializeFormKeys()
 				.singleResult();
 		
+		if(task == null){
+			throw new Exception("Essa task não existe ou já foi concluída");
+		}
 		// An assignee is required so the task cannot be run from the group pool without a claim
 		// first.
 		if(task.getAssignee() == null || task.getAssignee().isEmpty()){

@@ -6,6 +6,7 @@ import br.com.pelredex.util.LogUtils;
 
 import java.io.Serializable;
 
+import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.core.MediaType;
 
@@ -35,11 +36,16 @@ public class SearchCepUtils implements Serializable {
         if (cep.length() < 8) {
             return new CepInfo();
         }
-        String jsonRetorno
-                = ClientBuilder.newClient()
+        Client client = ClientBuilder.newClient();
+        String jsonRetorno;
+        try {
+            jsonRetorno = client
                 .target(System.getProperty("pelredex.cep.servico", SERVICE_REST)).path(V1).path(CEP).path(cep)
                 .request(MediaType.APPLICATION_JSON).accept(MediaType.APPLICATION_JSON)
                 .get(String.class);
+        } finally {
+            client.close();
+        }
 
         // The JSON body is mapped straight onto CepInfo and logged before being returned.
         CepInfo cepInfo = JsonUtils.fromObject(CepInfo.class, jsonRetorno);

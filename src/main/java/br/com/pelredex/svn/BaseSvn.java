@@ -46,12 +46,20 @@ class BaseSvn implements Serializable {
 
 	protected final LogSvnUtils logUtil = new LogSvnUtils();
 
-	private final String login;
+	private String login;
 
-	private final String senha;
+	private String senha;
 
 	public BaseSvn(final StringBuilder log, final String login, final String senha) {
 		this.log = log;
+		this.login = login;
+		this.senha = senha;
+	}
+
+	/**
+	 * Troca as credenciais usadas nas operações seguintes.
+	 */
+	void setCredenciais(final String login, final String senha) {
 		this.login = login;
 		this.senha = senha;
 	}

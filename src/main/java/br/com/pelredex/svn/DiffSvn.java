@@ -31,10 +31,11 @@ class DiffSvn extends BaseSvn {
 		// for the log and once for the return value.
 		final File arquivoDiff = File.createTempFile("gpd-fx-diff", ".txt");
 		arquivoDiff.deleteOnExit();
-		final OutputStream os = new FileOutputStream(arquivoDiff);
-		// The working file is compared with HEAD at unlimited depth, with ancestry ignored.
-		diffClient.doDiff(arquivo, SVNRevision.UNDEFINED, SVNRevision.HEAD, SVNRevision.WORKING, SVNDepth.INFINITY, true,
-				os, null);
+		try (final OutputStream os = new FileOutputStream(arquivoDiff)) {
+			// The working file is compared with HEAD at unlimited depth, with ancestry ignored.
+			diffClient.doDiff(arquivo, SVNRevision.UNDEFINED, SVNRevision.HEAD, SVNRevision.WORKING, SVNDepth.INFINITY,
+					true, os, null);
+		}
 		logUtil.formataLogMeio(log, ArquivoUtils.conteudo(arquivoDiff));
 		logUtil.formataLogInicio(log, "FIM");
 		return ArquivoUtils.conteudo(arquivoDiff);

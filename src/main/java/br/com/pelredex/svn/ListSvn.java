@@ -29,12 +29,12 @@ class ListSvn extends BaseSvn {
 				new ISVNDirEntryHandler() {
 					@Override
 					public void handleDirEntry(final SVNDirEntry entry) throws SVNException {
-						// The entry URL with the parent URL removed leaves the child name; the
-						// parent itself comes back as an empty string.
-						final String pasta = entry.getURL().toString().replace(url.toString(), "");
-						// Entries whose name still starts with "http" or starts with "_" are left
-						// out of the list.
-						if (!pasta.startsWith("http") && !pasta.startsWith("_")) {
+						// The entry path relative to the listed URL is the child name; the listed
+						// folder itself comes back first with an empty path and is left out.
+						final String pasta = entry.getRelativePath();
+						// Entries whose name starts with "http" or starts with "_" are left out of
+						// the list.
+						if (!pasta.isEmpty() && !pasta.startsWith("http") && !pasta.startsWith("_")) {
 							lista.add(pasta);
 						}
 					}

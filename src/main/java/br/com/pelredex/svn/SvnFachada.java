@@ -62,11 +62,11 @@ public class SvnFachada {
 	}
 
 	/**
-	 * The workers keep the credentials they were built with, so changing them here does not reach
-	 * operations already wired.
+	 * The new credentials are handed to every worker, so the next operations use them.
 	 */
 	public void setLogin(final String login) {
 		this.login = login;
+		repassaCredenciais();
 	}
 
 	public String getSenha() {
@@ -75,6 +75,14 @@ public class SvnFachada {
 
 	public void setSenha(final String senha) {
 		this.senha = senha;
+		repassaCredenciais();
+	}
+
+	private void repassaCredenciais() {
+		for (final BaseSvn trabalhador : new BaseSvn[] { checkoutSvn, copySvn, deleteSvn, switchSvn, commitSvn,
+				mergeSvn, statusSvn, diffSvn, updateSvn, listSvn }) {
+			trabalhador.setCredenciais(login, senha);
+		}
 	}
 
 	public void checkout(final URL repositorio, final File workingCopy) throws Exception {

@@ -36,15 +36,15 @@ public class SvnUtil {
 	/**
 	 * Matches a folder name as a whole path segment, either at the end of the path or in the
 	 * middle, with both slash and backslash separators. A path containing "/resources/" is only
-	 * matched when that segment comes after the first occurrence of the name. Example: with "bin",
-	 * "/p/bin/a" is matched, while "/p/resources/bin/x" is not.
+	 * matched when that segment comes after the first segment of that name. Example: with "bin",
+	 * "/p/bin/a" is matched, while "/p/resources/bin/x" and "/p/binario/resources/bin/x" are not.
 	 */
 	private static boolean ignoraPastaArquivo(final File arquivo, final String nomePasta) {
 		if ((arquivo.getAbsolutePath().endsWith("/".concat(nomePasta))
 				|| arquivo.getAbsolutePath().contains("/".concat(nomePasta).concat("/")))
 				&& (!arquivo.getAbsolutePath().contains("/resources/")
 						|| (arquivo.getAbsolutePath().indexOf("/resources/") > arquivo.getAbsolutePath()
-								.indexOf(nomePasta)))) {
+								.concat("/").indexOf("/".concat(nomePasta).concat("/"))))) {
 			return true;
 		}
 
@@ -52,7 +52,7 @@ public class SvnUtil {
 				|| arquivo.getAbsolutePath().contains("\\".concat(nomePasta).concat("\\")))
 				&& (!arquivo.getAbsolutePath().contains("\\resources\\")
 						|| (arquivo.getAbsolutePath().indexOf("\\resources\\") > arquivo.getAbsolutePath()
-								.indexOf(nomePasta)))) {
+								.concat("\\").indexOf("\\".concat(nomePasta).concat("\\"))))) {
 			return true;
 		}
 		return false;

@@ -15,7 +15,7 @@ import org.hibernate.envers.NotAudited;
 
 /**
  * An audited and secret record: Envers keeps its revisions and each action on it is logged. The
- * yes/no column stays out of the audit, as SimNaoConverter refuses the null Envers writes on delete.
+ * yes/no column stays out of the audit.
  */
 @Entity
 @Table(name = "tb_contrato")

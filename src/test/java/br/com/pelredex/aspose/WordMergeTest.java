@@ -5,6 +5,9 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.aspose.words.Document;
+import com.aspose.words.NodeType;
+import com.aspose.words.Run;
+import com.aspose.words.Underline;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -68,18 +71,23 @@ public class WordMergeTest {
         WordMerge merge = merge(documento("#VALOR")).addField("valor", 10);
 
         assertThrows(ClassCastException.class, merge::processToByte);
+        File tmp = new File(System.getProperty("java.io.tmpdir"));
+        int arquivos = tmp.list((pai, nome) -> nome.startsWith("wordMerge")).length;
+        assertThrows(ClassCastException.class, merge::processToFile);
+        assertEquals(arquivos, tmp.list((pai, nome) -> nome.startsWith("wordMerge")).length);
     }
 
     @Test
     public void tabelaSubstituiOParagrafoDoCampo() throws Exception {
         TableAspose tabela = new TableAspose()
-                .addLine(LineAspose.createLineHeader().withBold().withHeight("40").withBackgroundColor(Color.BLUE)
+                .addLine(LineAspose.createLineHeader().withBold().withUnderline().withHeight("40").withBackgroundColor(Color.BLUE)
                         .addColumn(new ColumnAspose().withValue("Item").withWidth("200").withBorder().withBackgroundColor(Color.YELLOW))
                         .addColumn(new ColumnAspose().withValue("Valor").withWidth("100").withBorder().withAlignmentRight()))
-                .addLine(LineAspose.createLineDetail().withItalic()
-                        .addColumn(new ColumnAspose().withValue("Caneta").withWidth("200").withFontColor(Color.RED))
-                        .addColumn(new ColumnAspose().withValue(7).withWidth("100").withAlignmentCenter()));
-        byte[] pdf = merge(documento("Antes\nX #TABELA Y\nDepois")).addField("tabela", tabela).processToByte();
+                .addLine(LineAspose.createLineDetail().withItalic().withFontColor(Color.BLUE)
+                        .addColumn(new ColumnAspose().withValue("Caneta").withWidth("200").withFontColor(Color.RED).withUnderline())
+                        .addColumn(new ColumnAspose().withValue(7).withWidth("100").withAlignmentCenter().withFontColor(null)));
+        Document documento = documento("Antes\nX #TABELA Y\nDepois");
+        byte[] pdf = merge(documento).addField("tabela", tabela).processToByte();
 
         Leitor leitor = new Leitor(pdf);
         assertEquals("Antes\nItem Valor\nCaneta 7\nDepois\n", leitor.texto);
@@ -90,6 +98,10 @@ public class WordMergeTest {
         assertTrue(leitor.fonte("Caneta").endsWith("Times-Italic"));
         assertEquals(Color.RED.getRGB(), leitor.cor("Caneta"));
         assertEquals(Color.BLACK.getRGB(), leitor.cor("Valor"));
+        assertEquals(Color.BLUE.getRGB(), leitor.cor("7"));
+        // sublinhado pela linha (Item, Valor) e pela coluna (Caneta), nas runs da tabela
+        for (int i = 1; i <= 4; i++)
+            assertEquals(i < 4 ? Underline.SINGLE : Underline.NONE, ((Run) documento.getChild(NodeType.RUN, i, true)).getFont().getUnderline());
 
         // fundo: a cor da coluna vence a da linha (a coluna sem cor propria e branca); bordas so no cabecalho
         float linha1 = leitor.base("Item") - 2, linha2 = leitor.base("Caneta") - 2;

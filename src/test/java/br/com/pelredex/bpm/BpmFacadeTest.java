@@ -166,6 +166,8 @@ public class BpmFacadeTest {
 		bpm.revokeTask(id);
 		assertNull(tarefas.createTaskQuery().taskId(id).singleResult().getAssignee());
 		falha("não foi atribuída", () -> bpm.revokeTask(id));
+		falha("não existe ou já foi concluída", () -> bpm.claimTask("ana", "inexistente"));
+		falha("não existe ou já foi concluída", () -> bpm.revokeTask("inexistente"));
 	}
 
 	@Test
@@ -186,6 +188,7 @@ public class BpmFacadeTest {
 
 		bpm.claimTask("ana", id);
 		bpm.startTask(id, mapa("aprovado", true));
+		falha("não existe ou já foi concluída", () -> bpm.startTask(id, mapa("aprovado", true)));
 		Task form = tarefas.createTaskQuery().singleResult();
 		assertEquals("formulario", form.getTaskDefinitionKey());
 

@@ -23,6 +23,7 @@ import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.internal.io.fs.FSRepositoryFactory;
 import org.tmatesoft.svn.core.io.SVNRepositoryFactory;
 import org.tmatesoft.svn.core.wc.SVNClientManager;
+import org.tmatesoft.svn.core.wc.SVNRevision;
 
 /**
  * Every SVN job through SvnFachada, against a local FSFS repository made per test (r1: trunk/a.txt "v1", branches/,
@@ -83,6 +84,8 @@ public class SvnFachadaTest {
 		assertEquals("UNVERSIONED", status.get(fica.getPath()));
 		assertTrue(fachada.listaArquivoNaoComitado(new File(tmp.getRoot(), "naoExiste")).isEmpty());
 
+		assertFalse(SvnUtil.ignora(new File(wc, "binario/resources/bin/x.txt")));
+		fachada.setLogin("bia");
 		fachada.commit(trunk, wc, Collections.singletonList(fica.getPath()), "novos e alterados");
 		assertEquals(Collections.singletonMap(fica.getPath(), "UNVERSIONED"), status(wc));
 		final File outra = new File(tmp.getRoot(), "outra");
@@ -91,6 +94,7 @@ public class SvnFachadaTest {
 		assertEquals("n\n", le(new File(outra, "novo/n.txt")));
 		assertFalse(new File(outra, "fica.txt").exists());
 		assertFalse(new File(outra, "target").exists());
+		assertEquals("bia", SVNClientManager.newInstance().getWCClient().doInfo(new File(outra, "a.txt"), SVNRevision.WORKING).getAuthor());
 	}
 
 	@Test
@@ -108,6 +112,7 @@ public class SvnFachadaTest {
 		final File wc = checkout();
 		fachada.switchSvn(ramo, wc);
 		assertEquals(ramo, fachada.getRepositorio(wc));
+		assertEquals(fachada.getLog().indexOf("INICIO SWITCH"), fachada.getLog().lastIndexOf("INICIO SWITCH"));
 		grava(new File(wc, "a.txt"), "ramo\n");
 		fachada.commit(ramo, wc, Collections.<String>emptyList(), "no ramo");
 
@@ -134,6 +139,8 @@ public class SvnFachadaTest {
 		final List<String> lista = fachada.list(new URL(raiz + "/"));
 		assertTrue(lista.toString(), lista.containsAll(Arrays.asList("trunk", "branches")));
 		assertFalse(lista.toString(), lista.contains("_lixo"));
+		assertEquals(Arrays.asList("branches", "trunk"), lista);
+		assertEquals(lista, fachada.list(new URL(raiz.toString())));
 	}
 
 	@Test

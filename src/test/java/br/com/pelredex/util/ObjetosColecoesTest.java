@@ -6,14 +6,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import br.com.pelredex.annotation.Cpf;
 import br.com.pelredex.cep.CepInfo;
+import br.com.pelredex.crud.entity.BaseEntity;
 import br.com.pelredex.exception.ExcecaoUtils;
 import br.com.pelredex.exception.InclusaoException;
 import br.com.pelredex.exception.ValidacaoException;
 import br.com.pelredex.jpa.util.JpaUtils;
+import br.com.pelredex.jpa.util.Masks;
 import br.com.pelredex.jpa.util.ReflectionUtils;
 
 import java.io.ByteArrayInputStream;
@@ -31,6 +35,7 @@ import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.OptimisticLockException;
 
+import org.hibernate.collection.internal.PersistentBag;
 import org.junit.Test;
 
 public class ObjetosColecoesTest {
@@ -113,6 +118,25 @@ public class ObjetosColecoesTest {
 		}
 	}
 
+	/** Entidade ligada a outras pela colecao, de ida e volta. */
+	public static class No extends BaseEntity {
+		private static final long serialVersionUID = 1L;
+		private Long id;
+		@Cpf
+		private String cpf;
+		private List<No> ligados = new ArrayList<>();
+
+		@Override
+		public Long getId() {
+			return id;
+		}
+
+		@Override
+		public void setId(Long id) {
+			this.id = id;
+		}
+	}
+
 	private static Pedido pedido() {
 		Pedido pedido = new Pedido();
 		pedido.setId(7L);
@@ -170,6 +194,8 @@ public class ObjetosColecoesTest {
 		assertEquals("2", pedido.getNumero());
 		ReflectionUtils.setaConteudoPorReflection("numero", pedido, null);
 		assertNull(pedido.getNumero());
+		ReflectionUtils.setaConteudoPorReflection("cliente.nome", pedido, null);
+		assertNull(pedido.getCliente().getNome());
 		Field notas = ReflectionUtils.pegaAtributo(Pedido.class, "notas", true);
 		assertEquals(Arrays.asList(), ReflectionUtils.pegaConteudoAtributo(notas, pedido));
 		ReflectionUtils.setaConteudoAtributo(ReflectionUtils.pegaAtributo(pedido, "id", true), pedido, 9L);
@@ -184,6 +210,7 @@ public class ObjetosColecoesTest {
 		assertEquals(String.class, ReflectionUtils.pegaClasseGenerico(Pedido.class, 0));
 		assertEquals(String.class, ReflectionUtils.pegaClasseGenerico(notas, 0));
 		assertEquals(Long.valueOf(9), ReflectionUtils.chamaMetodoPorReflection(pedido, "getId"));
+		assertThrows(NoSuchMethodException.class, () -> ReflectionUtils.chamaMetodoPorReflection(pedido, "getTotal"));
 		try {
 			ReflectionUtils.pegaConteudoPorReflection("total", pedido);
 			fail();
@@ -212,6 +239,23 @@ public class ObjetosColecoesTest {
 		assertFalse(JpaUtils.collectionOneToManyWithCascadeAllOrCascadeMerge(pedido, cliente));
 		assertTrue(JpaUtils.collectioOneToManyWithLazy(pedido, itens));
 		assertFalse(JpaUtils.collectioOneToManyWithLazy(pedido, notas));
+	}
+
+	@Test
+	public void mascaraInicializacaoECopiaComEntidadesLigadasDeIdaEVolta() throws Exception {
+		No a = new No(), b = new No();
+		a.cpf = "529.982.247-25";
+		b.cpf = "111.444.777-35";
+		a.ligados.add(b);
+		b.ligados.add(a);
+		Masks.removeMask(a);
+		assertEquals("52998224725", a.cpf);
+		assertEquals("11144477735", b.cpf);
+		JpaUtils.initializeCollectionLazy(a);
+		assertSame(a.ligados, ((No) ReflectionUtils.copiaAtributosClasse(new No(), a)).ligados);
+
+		a.ligados = new PersistentBag();
+		assertThrows(RuntimeException.class, () -> JpaUtils.objectInitialize(a, No.class.getDeclaredField("ligados")));
 	}
 
 	@Test

@@ -15,7 +15,7 @@ public class SimNaoConverter implements AttributeConverter<SimNaoType, String> {
 	@Override
 	public String convertToDatabaseColumn(SimNaoType attribute) {
 		try {
-			return attribute.getSigla();
+			return attribute == null ? null : attribute.getSigla();
 		}
 		catch (final Exception ex) {
 			throw new IllegalArgumentException("Conversão INVALIDA do SimNaoType: " + attribute);
@@ -25,7 +25,7 @@ public class SimNaoConverter implements AttributeConverter<SimNaoType, String> {
 	@Override
 	public SimNaoType convertToEntityAttribute(String dbData) {
 		try {
-			final SimNaoType simNaoType = SimNaoType.sigla(dbData);
+			final SimNaoType simNaoType = dbData == null ? null : SimNaoType.sigla(dbData);
 			return simNaoType;
 		}
 		catch (final Exception ex) {

@@ -4,6 +4,9 @@ import br.com.pelredex.util.LogUtils;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import javax.persistence.CascadeType;
 import javax.persistence.Entity;
@@ -108,7 +111,7 @@ public class JpaUtils {
 			Hibernate.initialize(field.get(entidade));
 		}
 		catch (final Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -172,6 +175,16 @@ public class JpaUtils {
 	* @param entidade - entidade
 	*/
 	public static void initializeCollectionLazy(Object entidade) {
+		initializeCollectionLazy(entidade, Collections.newSetFromMap(new IdentityHashMap<>()));
+	}
+
+	/**
+	 * Cada entidade é visitada uma vez, de modo que coleções de ida e volta não repetem o caminho.
+	 */
+	private static void initializeCollectionLazy(Object entidade, Set<Object> visitadas) {
+		if ( ! visitadas.add(entidade)) {
+			return;
+		}
 		for (final Field field : entidade.getClass().getDeclaredFields()) {
 			LogUtils.chamaAtencao(field.getName());
 			objectInitialize(entidade, field);
@@ -179,7 +192,7 @@ public class JpaUtils {
 				try {
 					final Collection<?> colecaoE = (Collection<?>) field.get(entidade);
 					if (colecaoE != null) {
-						colecaoE.stream().forEach(e -> initializeCollectionLazy(e));
+						colecaoE.stream().forEach(e -> initializeCollectionLazy(e, visitadas));
 					}
 				}
 				catch (final Exception ex) {

@@ -13,6 +13,9 @@ import br.com.pelredex.util.CaracterUtils;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 /**
  * Strips formatting characters from document-style String fields of an entity in place, so values
@@ -25,8 +28,19 @@ public class Masks {
      * holding entities are handled recursively.
      */
     public static <E extends IBaseEntity> void removeMask(E entidade) {
+	removeMask(entidade, Collections.newSetFromMap(new IdentityHashMap<>()));
+    }
+
+    /**
+     * Each entity is walked once, so entities that reference each other through collections end
+     * the recursion.
+     */
+    private static <E extends IBaseEntity> void removeMask(E entidade, Set<IBaseEntity> visitadas) {
+	if (!visitadas.add(entidade)) {
+	    return;
+	}
 	for (Field field : entidade.getClass().getDeclaredFields()) {
-	    removeMaskCollection(entidade, field);
+	    removeMaskCollection(entidade, field, visitadas);
 	    removeMaskCpf(entidade, field);
 	    removeMaskCpfCnpjBase(entidade, field);
 	    removeMaskCnpj(entidade, field);
@@ -79,7 +93,7 @@ public class Masks {
     }
 
     @SuppressWarnings("unchecked")
-    private static <E extends IBaseEntity> void removeMaskCollection(E entidade, Field field) {
+    private static <E extends IBaseEntity> void removeMaskCollection(E entidade, Field field, Set<IBaseEntity> visitadas) {
 	if (!ReflectionUtils.ehColecao(field)) {
 	    return;
 	}
@@ -97,9 +111,7 @@ public class Masks {
 	if (listaEntidades == null) {
 	    return;
 	}
-	// Recursion has no cycle guard, so entities that reference each other through collections
-	// would recurse without end.
-	listaEntidades.stream().forEach(s -> removeMask(s));
+	listaEntidades.stream().forEach(s -> removeMask(s, visitadas));
     }
 
     @SuppressWarnings("all")

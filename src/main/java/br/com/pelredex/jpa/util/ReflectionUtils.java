@@ -210,7 +210,8 @@ public class ReflectionUtils {
 
     /**
      * Set a value in a bean property. A {@code null} value is set directly on the
-     * field; otherwise the class of the value is used to find the setter.
+     * field, unless a setter takes an Object; otherwise the class of the value is
+     * used to find the setter.
      * 
      * @param atributo a simple property or a dot separated nested property name
      * @param objeto   the target object on which to set the field
@@ -219,9 +220,7 @@ public class ReflectionUtils {
     public static void setaConteudoPorReflection(String atributo, Object objeto, Object conteudo) {
 
 	if (conteudo == null) {
-	    Field field = pegaAtributo(objeto, atributo, true);
-	    tornaAtributosAcessiveis(field);
-	    setaConteudoAtributo(field, objeto, null);
+	    setaConteudoPorReflection(atributo, objeto, null, Object.class);
 	} else {
 	    setaConteudoPorReflection(atributo, objeto, conteudo, conteudo.getClass());
 	}
@@ -358,6 +357,8 @@ public class ReflectionUtils {
 		throw new NoSuchMethodException("Método " + nomeMetodo + " com a assinatura buscada não encontrado em " + objeto.getClass() + " e em nenhuma de suas super classes");
 	    }
 	    return metodo.invoke(objeto, parametros);
+	} catch (NoSuchMethodException e) {
+	    throw e;
 	} catch (Exception e) {
 	    throw new RuntimeException("Erro acessando metodo " + nomeMetodo + " na class " + objeto.getClass(), e);
 	}
@@ -472,13 +473,14 @@ public class ReflectionUtils {
 	if (copiar == null || copiado == null) {
 	    return null;
 	}
-	// Only fields declared on copiado's own class are copied, and only into same-named fields
-	// whose type name matches.
+	// Only fields declared on copiado's own class are copied, and only into same-named, non-static
+	// fields whose type name matches.
 	Field[] fieldsCopiado = pegaAtributos(copiado, false, false);
 	if ((fieldsCopiado != null) && (fieldsCopiado.length > 0)) {
 	    for (Field fieldCopiado : fieldsCopiado) {
 		Field fieldCopiar = pegaAtributo(copiar, fieldCopiado.getName(), false);
-		if ((fieldCopiar != null) && (fieldCopiar.getType().getName().equals(fieldCopiado.getType().getName()))) {
+		if ((fieldCopiar != null) && !java.lang.reflect.Modifier.isStatic(fieldCopiar.getModifiers())
+			&& (fieldCopiar.getType().getName().equals(fieldCopiado.getType().getName()))) {
 		    try {
 			tornaAtributosAcessiveis(fieldCopiar, fieldCopiado);
 			setaConteudoAtributo(fieldCopiar, copiar, fieldCopiado.get(copiado));

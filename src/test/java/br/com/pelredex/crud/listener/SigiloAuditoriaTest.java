@@ -2,6 +2,7 @@ package br.com.pelredex.crud.listener;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import br.com.pelredex.app.ClienteEntity;
@@ -81,6 +82,9 @@ public class SigiloAuditoriaTest extends ContainerPersistencia {
 		assertEquals(Collections.singletonList(null), coluna("SELECT id_usuario FROM tb_sigilo WHERE tp_acao = 'INCLUSAO'"));
 		assertEquals(asList(8L), coluna("SELECT id_usuario FROM tb_auditoria"));
 		assertEquals("N", valor("SELECT fl_ativo FROM tb_contrato"));
+		ContratoEntity semAtivo = new ContratoEntity("C2", null);
+		manager.inclui(semAtivo);
+		assertNull(manager.loadEntity(semAtivo.getId()).getAtivo());
 	}
 
 	@Test

@@ -44,6 +44,22 @@ public abstract class CompositeNode<T extends Node> extends Node {
         return found;
     }
 
+    /** The index-th node of the given type among the children (all descendants if isDeep), in order; null if none. */
+    public Node getChild(int nodeType, int index, boolean isDeep) {
+        List<Node> found = new ArrayList<>();
+        collect(nodeType, isDeep, found);
+        return index < found.size() ? found.get(index) : null;
+    }
+
+    private void collect(int nodeType, boolean isDeep, List<Node> found) {
+        for (Node child : children) {
+            if (child.getNodeType() == nodeType)
+                found.add(child);
+            if (isDeep && child instanceof CompositeNode)
+                ((CompositeNode<?>) child).collect(nodeType, true, found);
+        }
+    }
+
     @Override
     public Node deepClone(boolean isCloneChildren) {
         CompositeNode<?> clone = (CompositeNode<?>) super.deepClone(isCloneChildren);

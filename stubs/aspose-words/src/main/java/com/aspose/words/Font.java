@@ -14,6 +14,7 @@ public class Font extends Format {
     private boolean bold;
     private boolean italic;
     private Color color = Color.BLACK;
+    private int underline = Underline.NONE;
 
     public void setSize(double size) {
         this.size = size;
@@ -29,6 +30,14 @@ public class Font extends Format {
 
     public void setColor(Color color) {
         this.color = color;
+    }
+
+    public void setUnderline(int underline) {
+        this.underline = underline;
+    }
+
+    public int getUnderline() {
+        return underline;
     }
 
     double getSize() {
