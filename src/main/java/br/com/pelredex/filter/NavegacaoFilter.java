@@ -37,15 +37,13 @@ public final class NavegacaoFilter implements Filter {
 	@Override
 	public void destroy() { }
 
+	/** Quando true, o filtro não verifica se o usuário está logado (aplicação sem login). */
 	public static boolean ignora = false;
 
 	@Override
 	public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException, ServletException {
 		final HttpServletRequest httpServletRequest = (HttpServletRequest) request;
 		final HttpServletResponse httpServletResponse = (HttpServletResponse) response;
-
-		// A verificação de navegação está desativada.
-		ignora = true;
 
 		if (!ignora && (request instanceof HttpServletRequest) && (response instanceof HttpServletResponse)) {
 			final String pagina = httpServletRequest.getRequestURI();
@@ -81,7 +79,7 @@ public final class NavegacaoFilter implements Filter {
 					) {
 						LogUtils.gera( "##### PAGINA PROIBIDO X###### - " + pagina);
 
-						final String paginaProbido = pagina.substring(0, pagina.indexOf("/", 1)) + PAGINA_PROIBIDO;
+						final String paginaProbido = httpServletRequest.getContextPath() + PAGINA_PROIBIDO;
 						httpServletResponse.sendRedirect(paginaProbido);
 
 						return;
@@ -94,6 +92,10 @@ public final class NavegacaoFilter implements Filter {
 		}
 		catch (final Exception ex) {
 			ex.printStackTrace();
+			// Com a resposta já enviada não cabe redirecionamento: o erro original segue adiante.
+			if (httpServletResponse.isCommitted()) {
+				throw ex;
+			}
 			final String timeoutUrl = httpServletRequest.getContextPath() + PAGINA_NAO_ENCONTRADA;
 			httpServletResponse.sendRedirect(timeoutUrl);
 		}
@@ -102,7 +104,8 @@ public final class NavegacaoFilter implements Filter {
 	private boolean isUsuarioLogado(ServletRequest req) {
 	    final HttpSession session = ((HttpServletRequest) req).getSession();
 
-		if ( ! UserUtils.existsUserSessionApplication()) {
+		// Lido da sessão e do contexto da requisição: o filtro roda antes de existir o FacesContext.
+		if (session.getAttribute(UserUtils.SESSION_USER) == null && session.getServletContext().getAttribute(UserUtils.APPLICATION_USER) == null) {
     		session.setAttribute("mensagem", USUARIO_NAO_ESTA_LOGADO);
     		session.setAttribute("sessaoPaginaVoltar", PAGINA_LOGIN);
     		session.setAttribute("sessaoNomeBotaoPaginaSucesso", LOGAR_NOVAMENTE);

@@ -31,9 +31,16 @@ public class ClienteListaAction extends ListaAction<ClienteFachada> {
 
 	public boolean permiteInclusao = true;
 
+	public boolean permiteDesativacao = true;
+
 	@Override
 	public boolean isPermiteChamarTelaInclusao() {
 		return permiteInclusao;
+	}
+
+	@Override
+	public boolean isPermiteChamarTelaDesativacao() {
+		return permiteDesativacao;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package br.com.pelredex.app;
 
 import br.com.pelredex.annotation.ColunaDataTable;
 import br.com.pelredex.annotation.CpfCnpj;
+import br.com.pelredex.annotation.Exclusivo;
 import br.com.pelredex.crud.entity.CrudEntity;
 import br.com.pelredex.type.CampoType;
 
@@ -30,6 +31,7 @@ public class NotaItemEntity extends CrudEntity {
 	@Column(name = "nr_documento")
 	private String documento;
 
+	@Exclusivo
 	@ColunaDataTable(titulo = "label.cep", tipo = CampoType.CEP)
 	@Column(name = "nr_cep")
 	private String cep;

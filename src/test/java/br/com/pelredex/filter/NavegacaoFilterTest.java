@@ -2,15 +2,19 @@ package br.com.pelredex.filter;
 
 import static org.junit.Assert.*;
 
+import br.com.pelredex.crud.entity.IUsuario;
+import br.com.pelredex.crud.util.UserUtils;
 import br.com.pelredex.listener.ContextoListener;
 import br.com.pelredex.listener.SessaoListener;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
+import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSessionEvent;
 
 import org.apache.myfaces.test.mock.MockHttpServletRequest;
@@ -37,9 +41,15 @@ public class NavegacaoFilterTest {
 		request.setPathElements("/app", "/paginas/cliente/lista.jsf", null, null);
 		NavegacaoFilter filtro = new NavegacaoFilter();
 
-		// no user is logged in: the check is switched off in the code, so the request goes on
+		// no user is logged in: the page is refused; with the user in the session the request goes on
 		List<ServletRequest> passaram = new ArrayList<>();
 		MockHttpServletResponse response = new MockHttpServletResponse();
+		filtro.doFilter(request, response, (req, res) -> passaram.add(req));
+		assertEquals(0, passaram.size());
+		assertEquals("/app/paginas/templates/paginaProibido.jsf", response.getHeader("Location"));
+		UserUtils.saveUserSession(request.getSession(), (IUsuario) Proxy.newProxyInstance(IUsuario.class.getClassLoader(),
+				new Class<?>[] { IUsuario.class }, (proxy, metodo, argumentos) -> null));
+		response = new MockHttpServletResponse();
 		filtro.doFilter(request, response, (req, res) -> passaram.add(req));
 		assertEquals(1, passaram.size());
 		assertNull(response.getHeader("Location"));
@@ -49,6 +59,13 @@ public class NavegacaoFilterTest {
 			throw new ServletException("falha");
 		});
 		assertEquals("/app/paginas/templates/paginaNaoEncontrada.jsf", response.getHeader("Location"));
+
+		// once the page has sent its answer no redirect can follow: the page's own error goes on
+		ServletException falha = new ServletException("falha");
+		assertSame(falha, assertThrows(ServletException.class, () -> filtro.doFilter(request, new MockHttpServletResponse(), (req, res) -> {
+			((HttpServletResponse) res).sendRedirect("/app/outra.jsf");
+			throw falha;
+		})));
 	}
 
 	@Test

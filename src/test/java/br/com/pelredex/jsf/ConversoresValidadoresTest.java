@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import javax.faces.component.UIInput;
+import javax.faces.convert.ConverterException;
 import javax.faces.validator.Validator;
 import javax.faces.validator.ValidatorException;
 
@@ -31,16 +32,24 @@ public class ConversoresValidadoresTest {
 		DateTimeConverter dataHora = new DateTimeConverter();
 		DateTime instante = new DateTime(2024, 3, 15, 10, 30);
 		assertEquals(instante, dataHora.getAsObject(null, null, dataHora.getAsString(null, null, instante)));
+		assertNull(dataHora.getAsObject(null, null, null));
+		assertNull(dataHora.getAsObject(null, null, ""));
+		assertThrows(ConverterException.class, () -> dataHora.getAsObject(null, null, "15/03/2024 10:30"));
 
 		LocalDateConverter data = new LocalDateConverter();
 		assertEquals(LocalDate.of(2024, 3, 15), data.getAsObject(null, null, "2024-03-15T00:00"));
 		assertEquals(LocalDate.of(2024, 3, 15), data.getAsObject(null, null, data.getAsString(null, null, LocalDate.of(2024, 3, 15))));
 		assertNull(data.getAsObject(null, null, null));
+		assertEquals(LocalDate.of(2024, 3, 15), data.getAsObject(null, null, "2024-03-15"));
+		assertNull(data.getAsObject(null, null, ""));
+		assertThrows(ConverterException.class, () -> data.getAsObject(null, null, "15/03/2024"));
 		assertNull(data.getAsString(null, null, null));
 
 		MonthYearConverter mesAno = new MonthYearConverter();
 		assertEquals(202403, mesAno.getAsObject(null, null, "03/2024"));
 		assertEquals("03/2024", mesAno.getAsString(null, null, 202403));
+		assertNull(mesAno.getAsObject(null, null, ""));
+		assertThrows(ConverterException.class, () -> mesAno.getAsObject(null, null, "mar/2024"));
 
 		ClienteEntity origem = cliente(1L);
 		ClienteEntity destino = cliente(2L);

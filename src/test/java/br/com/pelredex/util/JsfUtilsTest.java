@@ -176,6 +176,7 @@ public class JsfUtilsTest {
 		assertEquals("", util.formataColuna(CampoType.NOME, null));
 		assertEquals("11.222.333/0001-81", util.formataColuna(CampoType.CNPJ, "11222333000181"));
 		assertEquals("1.234,50", util.formataColuna(CampoType.VALOR, new BigDecimal("1234.5")));
+		assertEquals("12,50", util.formataColuna(CampoType.VALOR, 12.5));
 		assertEquals("1.234", util.formataColuna(CampoType.QUANTIDADE, 1234));
 		assertEquals("15/03/2024", util.formataColuna(CampoType.DATA, new GregorianCalendar(2024, 2, 15, 10, 30).getTime()));
 		assertEquals("15/03/2024 10:30", util.formataColuna(CampoType.DATA_HORA, new GregorianCalendar(2024, 2, 15, 10, 30).getTime()));

@@ -164,9 +164,13 @@ public abstract class Action implements Serializable, IAction {
             } else {
 
                 OutputStream streamDeSaida = response.getOutputStream();
-                JasperPrint impressoraJasper = JasperFillManager.fillReport(
-                        relatorio, parametros,
-                        new JRBeanCollectionDataSource((Collection<?>) lista));
+                JasperPrint impressoraJasper;
+                // The report stream is closed once filled, whether filling succeeds or not.
+                try (InputStream entrada = relatorio) {
+                    impressoraJasper = JasperFillManager.fillReport(
+                            entrada, parametros,
+                            new JRBeanCollectionDataSource((Collection<?>) lista));
+                }
 
                 // The content type and Content-disposition headers must be set before the PDF is
                 // written to the stream, or they may no longer be sent.

@@ -4,6 +4,7 @@ import br.com.pelredex.crud.entity.IBaseEntity;
 import br.com.pelredex.crud.manager.IManager;
 import br.com.pelredex.crud.pesquisa.IPaginacao;
 import br.com.pelredex.crud.pesquisa.IPesquisa;
+import br.com.pelredex.crud.pesquisa.Paginacao;
 import br.com.pelredex.exception.RegistroNaoEncontradoException;
 
 import java.io.Serializable;
@@ -80,8 +81,10 @@ public class DataModel<E extends IBaseEntity, P extends IPesquisa> extends LazyD
 			return paginacao.getLista();
 		} catch (RegistroNaoEncontradoException e) {
 			e.printStackTrace();
-			// When no record is found, null is returned instead of an empty list.
-			return null;
+			// A failed search leaves an empty page and no rows, not the previous search's.
+			paginacao = new Paginacao<E>();
+			this.setRowCount(0);
+			return paginacao.getLista();
 		}
 	}
 

@@ -114,7 +114,8 @@ public abstract class ListaAction<F extends IFachada<?, ?, ?, ?>> extends
 				throw new ConsultaException(AcaoType.EXCLUSAO.getDescricao()
 						+ " - " + BundleUtils.messageBundle("message.permissaoNegada"));
 			
-			if(!isPermiteChamarTelaDesativacao())
+			// Only a logical deletion also needs the deactivation permission.
+			if(exclusaoLogica() && !isPermiteChamarTelaDesativacao())
 				throw new ConsultaException(AcaoType.EXCLUSAO_LOGICA.getDescricao()
 						+ " - " + BundleUtils.messageBundle("message.permissaoNegada"));			
 			

@@ -61,7 +61,7 @@ public class UtilAction {
 		} else if (LocalDateTime.class.isAssignableFrom(value.getClass())) {
 			return ((LocalDateTime) value).format(DateTimeFormatter.ofPattern(FormatoDataComMascaraType.DIA_MES_ANO_HORA_MINUTO_SEGUNDO.getFormato()));
 		} else if (tipo.equals(CampoType.VALOR) || BigDecimal.class.isAssignableFrom(value.getClass())) {
-			return FormataNumeroUtils.formataMoeda((BigDecimal) value);
+			return FormataNumeroUtils.formataMoeda(new BigDecimal(value.toString()));
 		} else if (tipo.equals(CampoType.QUANTIDADE) || Number.class.isAssignableFrom(value.getClass())) {
 			return FormataNumeroUtils.formataInteiro((Number) value);
 		} else if (tipo.equals(CampoType.CNPJ)) {

@@ -18,10 +18,10 @@ import br.com.pelredex.util.LogUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.TypedQuery;
@@ -51,8 +51,14 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 	@PostConstruct
 	private void init() {
 		// The session is opened from the factory, not shared with the injected EntityManager, so
-		// it sees no changes pending in the container transaction and is never closed here.
+		// it sees no changes pending in the container transaction; it is closed when the bean is
+		// destroyed.
 		this.session = entityManager.unwrap(Session.class).getSessionFactory().openSession();
+	}
+
+	@PreDestroy
+	private void encerra() {
+		this.session.close();
 	}
 
 	@Override
@@ -206,7 +212,8 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 		try {
 			return !this.pesquisaLista(atributo, conteudo).isEmpty();
 		} catch (RegistroNaoEncontradoException rne) {
-			return false;
+			// pesquisaLista answers an empty list when nothing matches: this is a failed query.
+			throw new RuntimeException(rne);
 		}
 	}
 
@@ -286,10 +293,9 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 		try {
 			return pesquisa(pesquisa).getLista();
 		} catch (RegistroNaoEncontradoException e) {
-			e.printStackTrace();
+			// pesquisa answers an empty list when nothing matches: a failed query is not one.
+			throw new RuntimeException(e);
 		}
-		// Any failure is logged and turned into an empty list, never an exception.
-		return Collections.EMPTY_LIST;
 	}
 
 	@Override

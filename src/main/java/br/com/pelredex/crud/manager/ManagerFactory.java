@@ -11,7 +11,8 @@ public class ManagerFactory {
 
 	/**
 	 * Tries three JNDI names in turn: "java:module/IFoo", then "java:module/Foo", then
-	 * "java:module/FooImpl". Returns null when none is bound.
+	 * "java:module/FooImpl"; the "I" is dropped only as an interface prefix (followed by a capital),
+	 * so ItemManager gives "java:module/ItemManagerImpl". Returns null when none is bound.
 	 */
 	public static <T> T get(Class<T> classe){
 		
@@ -23,7 +24,7 @@ public class ManagerFactory {
 			t = (T) context.lookup(nomeLookup);
 		} catch (NamingException e) {
 			try {
-				nomeLookup = nomeLookup.replace("/I", "/");
+				nomeLookup = nomeLookup.replaceFirst("/I(?=[A-Z])", "/");
 				context = new InitialContext();
 				t = (T) context.lookup(nomeLookup);
 			} catch (NamingException e1) {

@@ -428,7 +428,7 @@ public class FiltroParaPesquisa {
 		// Without a custom where clause the value is lowercased, which assumes the query compares
 		// against a lowercased column. With a where clause the case is kept. For example, "Ana"
 		// becomes "%ana%".
-		return "%" + (this.whereJpa.isEmpty()
+		return "%" + (this.getWhereJpa().isEmpty()
 			? this.conteudo.toString().toLowerCase()
 			: this.conteudo.toString()) + "%";
 	    } else if (this.classeAtributo.isEnum()) {

@@ -325,7 +325,8 @@ public class Pesquisa implements IPesquisa, Serializable {
 
 	/**
 	 * Splits the 12-column grid among the visible filters of the row. Three filters in a row give
-	 * 4 each. A null or zero row gets the whole width of 12.
+	 * 4 each. A null or zero row, or a row with no visible filter in the tab, gets the whole width
+	 * of 12.
 	 */
 	@Override
 	public final Integer quantidadeColunas(String aba, Integer linha) {
@@ -338,7 +339,7 @@ public class Pesquisa implements IPesquisa, Serializable {
 				if(linha == 0) return 12/retorno;
 			}
 		}
-		return 12/retorno;
+		return retorno == 0 ? 12 : 12/retorno;
 	}
 
 	/**

@@ -72,8 +72,9 @@ public class ExclusivoUtils {
 						int quantidadeOcorrencias = 0;
 						for (Object item : listaMemoria) {
 							Object conteudoAtributoItem = ReflectionUtils.pegaConteudoAtributo(field, item);
-							// An item whose field is null throws NullPointerException here.
-							if (conteudoAtributoItem.equals(conteudoAtributo)) {
+							// A null value on this entity never matches, so nulls are never
+							// reported as in-memory duplicates.
+							if (conteudoAtributo != null && conteudoAtributo.equals(conteudoAtributoItem)) {
 								quantidadeOcorrencias++;
 							}
 						}

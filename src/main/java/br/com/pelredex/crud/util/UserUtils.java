@@ -12,8 +12,8 @@ import javax.servlet.http.HttpSession;
  */
 public class UserUtils {
 
-	private static final String APPLICATION_USER		= "aplicationUser";
-	private static final String SESSION_USER			= "sessionUser";
+	public static final String APPLICATION_USER		= "aplicationUser";
+	public static final String SESSION_USER			= "sessionUser";
 	public static final String MENSAGEM_ERRO			= "USUARIO NAO ADICIONADO NA SESSAO/APLICACAO ! FAVOR VERIFICAR !!!";
 
 	@SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package br.com.pelredex.jsf.converter;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
+import javax.faces.convert.ConverterException;
 import javax.faces.convert.FacesConverter;
 
 import org.joda.time.DateTime;
@@ -11,9 +12,16 @@ import org.joda.time.DateTime;
 public class DateTimeConverter implements Converter {
     @Override
     public Object getAsObject(FacesContext fc, UIComponent uic, String valor) {
-        // Parses with Joda's default ISO parser, so input must be ISO-8601; null or blank input is
-        // passed straight to the constructor.
-        return new DateTime(valor);
+        // Parses with Joda's default ISO parser, so input must be ISO-8601; other text is a
+        // conversion error, and null or blank input gives null.
+        if (valor == null || valor.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return new DateTime(valor);
+        } catch (IllegalArgumentException ex) {
+            throw new ConverterException(ex);
+        }
     }
 
     @Override

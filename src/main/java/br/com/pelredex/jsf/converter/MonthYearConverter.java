@@ -5,6 +5,7 @@ import java.io.Serializable;
 import javax.faces.component.UIComponent;
 import javax.faces.context.FacesContext;
 import javax.faces.convert.Converter;
+import javax.faces.convert.ConverterException;
 import javax.faces.convert.FacesConverter;
 
 @FacesConverter("monthYearConverter")
@@ -15,15 +16,19 @@ public class MonthYearConverter implements Serializable, Converter {
     @Override
     public Object getAsObject(FacesContext context, UIComponent component, String value) {
 
-        if (value == null) {
+        if (value == null || value.trim().isEmpty()) {
             return null;
         }
 
         // Turns "MM/yyyy" into a yyyyMM integer: "03/2024" becomes "032024", then "2024" + "03"
         // gives 202403.
         value = value.replace("/", "");
-        // Input must have at least two characters after removing slashes, or substring throws.
-        return new Integer(value.substring(2).concat(value.substring(0, 2)));
+        // Fewer than two characters after removing slashes, or non-digits, are a conversion error.
+        try {
+            return new Integer(value.substring(2).concat(value.substring(0, 2)));
+        } catch (StringIndexOutOfBoundsException | NumberFormatException ex) {
+            throw new ConverterException(ex);
+        }
     }
 
     @Override

@@ -257,6 +257,13 @@ public class TelasCrudTest {
 		assertNull(jsf.getResponse().getHeader("Location"));
 		assertTrue(scripts().get(0), scripts().get(0).contains("toastr.error('Incluir - Permissão negada'"));
 
+		// a client is deleted physically: the deactivation permission is not needed for it
+		novaRequisicao();
+		lista.permiteDesativacao = false;
+		lista.chamaTelaExclusao(beta);
+		assertEquals("clienteDados.jsf", jsf.getResponse().getHeader("Location"));
+		assertEquals(AcaoType.EXCLUSAO, proxima.acaoAtual());
+
 		lista.onRowSelect(new SelectEvent(new UIOutput(), new AjaxBehavior(), acme));
 		lista.onRowUnselect(new UnselectEvent(new UIOutput(), new AjaxBehavior(), beta));
 		List<FacesMessage> mensagens = jsf.getFacesContext().getMessageList();
@@ -393,6 +400,11 @@ public class TelasCrudTest {
 		assertEquals(ultimo.getId(), modelo.getRowKey(ultimo));
 		assertEquals(ultimo, modelo.getRowData(ultimo.getId().toString()));
 		assertNull(modelo.getRowData("-1"));
+		// a search that fails (text in the code filter) shows no rows, not the previous search's
+		pesquisa.adicionaConteudoPesquisaPorId("codigo", "abc");
+		assertTrue(modelo.load(0, 2, null, null, null).isEmpty());
+		assertEquals(0, modelo.getRowCount());
+		assertNull(modelo.getRowData(ultimo.getId().toString()));
 
 		List<ClienteEntity> clientes = new ArrayList<>(Arrays.asList(acme, beta));
 		clientes.sort(new LazySorter<>("cnpj", SortOrder.ASCENDING));

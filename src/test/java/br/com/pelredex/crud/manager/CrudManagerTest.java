@@ -28,9 +28,13 @@ import br.com.pelredex.util.BundleUtils;
 import java.util.List;
 
 import javax.ejb.EJB;
+import javax.ejb.Stateless;
 import javax.persistence.PersistenceException;
 
+import org.apache.openejb.jee.EjbJar;
 import org.apache.openejb.junit.ApplicationComposer;
+import org.apache.openejb.testing.Classes;
+import org.apache.openejb.testing.Module;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -45,6 +49,35 @@ public class CrudManagerTest extends ContainerPersistencia {
 
 	@EJB
 	private IPedidoManager pedidoManager;
+
+	/** A local view whose name merely begins with an I, its bean, and a bean that looks it up. */
+	public interface Indicador {
+	}
+
+	@Stateless
+	public static class IndicadorImpl implements Indicador {
+	}
+
+	@Stateless
+	public static class Sonda {
+		public Object procura() {
+			return ManagerFactory.get(Indicador.class);
+		}
+	}
+
+	@Module
+	@Classes(value = { IndicadorImpl.class, Sonda.class })
+	public EjbJar fabrica() {
+		return new EjbJar("fabrica");
+	}
+
+	@EJB
+	private Sonda sonda;
+
+	@Test
+	public void fabricaAchaOImplDeUmNomeQueSoComecaComI() {
+		assertNotNull(sonda.procura());
+	}
 
 	@Test
 	public void incluiAlteraEExcluiDisparandoOsEventosNaOrdem() throws Exception {
@@ -174,6 +207,7 @@ public class CrudManagerTest extends ContainerPersistencia {
 
 	@Test
 	public void cloneCopiaOGrafoParaUmNovoRegistro() throws Exception {
+		// the item's CEP is @Exclusivo and left empty
 		NotaEntity nota = new NotaEntity("N1", "P1", new NotaItemEntity("52998224725", null));
 		notaManager.inclui(nota);
 		NotaEntity copia = new Clone<>(notaManager.pesquisaId(nota.getId())).geraClone();

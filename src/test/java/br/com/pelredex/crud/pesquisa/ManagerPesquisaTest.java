@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.ejb.EJB;
+import javax.ejb.EJBException;
 import javax.persistence.Query;
 
 import org.apache.openejb.junit.ApplicationComposer;
@@ -79,6 +80,7 @@ public class ManagerPesquisaTest extends ContainerPersistencia {
 		assertFalse(manager.existeUnico("serie", "A"));
 		assertTrue(manager.existe("serie", "A"));
 		assertFalse(manager.existe("serie", "Z"));
+		assertThrows(EJBException.class, () -> manager.existe("inexistente", "A"));
 		assertEquals(Long.valueOf(2), manager.pesquisaCount(new FiltroArg("serie", "A")));
 		assertEquals(Long.valueOf(4), manager.pesquisaCount());
 		assertEquals(asList(1L, 2L, 3L, 4L), numeros(manager.listAll("numero")));
@@ -108,6 +110,10 @@ public class ManagerPesquisaTest extends ContainerPersistencia {
 		assertEquals(2, pagina.getQuantidade());
 		assertEquals(asList(1L, 3L), numeros(pagina.getLista()));
 		assertEquals(asList(2L, 1L, 3L, 4L), numeros(manager.pesquisaIgnorandoPaginacao(pesquisa)));
+		// a failed search (text in the number filter) is not an empty result
+		assertThrows(EJBException.class, () -> manager.pesquisaIgnorandoPaginacao(pesquisaCom("numero", "dois")));
+		// all the filters sit on row 0: row 1 is a gap and takes the whole width
+		assertEquals(Integer.valueOf(12), pesquisa.quantidadeColunas("label.principal", 1));
 
 		pesquisa.adicionaConteudoPesquisaPorId("numero", "2");
 		pesquisa.adicionaConteudoPesquisaPorId("numeroAte", 3);
@@ -136,6 +142,9 @@ public class ManagerPesquisaTest extends ContainerPersistencia {
 		assertEquals(asList(2L), numeros(pesquisaCom("soComCpf", true)));
 		assertEquals(asList(2L, 1L, 3L, 4L), numeros(pesquisaCom("soComCpf", false)));
 		assertEquals(asList(3L, 4L), numeros(pesquisaCom("serie1", "A")));
+		pesquisa = pesquisaCom("serie1", "a");
+		pesquisa.alteraCondicaoPesquisaPorId("serie1", CondicaoPesquisaType.CONTEM);
+		assertEquals(asList(2L, 1L), numeros(pesquisa));
 		pesquisa = pesquisa();
 		pesquisa.ativaArchWhereJpa("comCpf");
 		assertEquals(asList(2L), numeros(pesquisa));
