@@ -46,7 +46,6 @@ public final class NavegacaoFilter implements Filter {
 		final HttpServletResponse httpServletResponse = (HttpServletResponse) response;
 
 		if (!ignora && (request instanceof HttpServletRequest) && (response instanceof HttpServletResponse)) {
-			final String pagina = httpServletRequest.getRequestURI();
 			final String paginaAcessada = httpServletRequest.getRequestURI();
 
 			if ( ! isUsuarioLogado(request)) {
@@ -77,7 +76,7 @@ public final class NavegacaoFilter implements Filter {
 						&& !paginaAcessada.contains("Arquillian")
 						&& !paginaAcessada.contains("/servlet/")
 					) {
-						LogUtils.gera( "##### PAGINA PROIBIDO X###### - " + pagina);
+						LogUtils.gera( "##### PAGINA PROIBIDO X###### - " + paginaAcessada);
 
 						final String paginaProbido = httpServletRequest.getContextPath() + PAGINA_PROIBIDO;
 						httpServletResponse.sendRedirect(paginaProbido);
