@@ -78,8 +78,8 @@ public final class NavegacaoFilter implements Filter {
 					) {
 						LogUtils.gera( "##### PAGINA PROIBIDO X###### - " + paginaAcessada);
 
-						final String paginaProbido = httpServletRequest.getContextPath() + PAGINA_PROIBIDO;
-						httpServletResponse.sendRedirect(paginaProbido);
+						final String paginaProibido = httpServletRequest.getContextPath() + PAGINA_PROIBIDO;
+						httpServletResponse.sendRedirect(paginaProibido);
 
 						return;
 					}
@@ -95,8 +95,8 @@ public final class NavegacaoFilter implements Filter {
 			if (httpServletResponse.isCommitted()) {
 				throw ex;
 			}
-			final String timeoutUrl = httpServletRequest.getContextPath() + PAGINA_NAO_ENCONTRADA;
-			httpServletResponse.sendRedirect(timeoutUrl);
+			final String paginaNaoEncontrada = httpServletRequest.getContextPath() + PAGINA_NAO_ENCONTRADA;
+			httpServletResponse.sendRedirect(paginaNaoEncontrada);
 		}
 	}
 
