@@ -179,9 +179,9 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 			if (orderBy != null) {
 				criteria.orderBy(builder.asc(root.get(orderBy)));
 			}
-			TypedQuery<E> query2 = this.getEntityManager().createQuery(criteria);
-			Cached.saveQueryCached(classeEntidade(), query2);
-			return query2.getResultList();
+			TypedQuery<E> query = this.getEntityManager().createQuery(criteria);
+			Cached.saveQueryCached(classeEntidade(), query);
+			return query.getResultList();
 		} catch (Exception ex) {
 			throw new RegistroNaoEncontradoException(ex);
 		}
@@ -229,9 +229,9 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 				criteria.where(this.montaFiltros(builder, root, filtros));
 			}
 
-			TypedQuery<E> query1 = this.getEntityManager().createQuery(criteria);
-			Cached.saveQueryCached(classeEntidade(), query1);
-			List<E> lista = query1.getResultList();
+			TypedQuery<E> query = this.getEntityManager().createQuery(criteria);
+			Cached.saveQueryCached(classeEntidade(), query);
+			List<E> lista = query.getResultList();
 			// Zero or several matches both count as not found, so callers cannot tell an absent
 			// record from a duplicated one.
 			if (lista.size() != 1) {
@@ -323,9 +323,9 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 			countQuery.where(this.montaFiltros(builder, root, filtrosArg));
 		}
 
-		TypedQuery<Long> query1 = this.getEntityManager().createQuery(countQuery);
-		Cached.saveQueryCached(classeEntidade(), query1);
-		return query1.getSingleResult();
+		TypedQuery<Long> query = this.getEntityManager().createQuery(countQuery);
+		Cached.saveQueryCached(classeEntidade(), query);
+		return query.getSingleResult();
 	}
 
 	@Override
@@ -338,10 +338,10 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 		Order order = builder.asc(root.get(orderBy));
 		criteriaQuery.orderBy(order);
 
-		TypedQuery<E> query2 = this.getEntityManager().createQuery(criteriaQuery);
-		Cached.saveQueryCached(classeEntidade(), query2);
+		TypedQuery<E> query = this.getEntityManager().createQuery(criteriaQuery);
+		Cached.saveQueryCached(classeEntidade(), query);
 
-		return query2.getResultList();
+		return query.getResultList();
 	}
 
 	@Override
