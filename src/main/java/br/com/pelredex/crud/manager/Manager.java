@@ -354,8 +354,7 @@ public abstract class Manager<E extends IBaseEntity, P extends IPesquisa> implem
 	public final Class<E> classeEntidade() {
 		// Reads the first type argument of the concrete subclass, so the subclass must bind E
 		// directly.
-		Class<?> retorno = ReflectionUtils.pegaClasseGenerico(this.getClass(), 0);
-		return (Class<E>) retorno;
+		return ReflectionUtils.pegaClasseGenerico(this.getClass(), 0);
 	}
 
 	private long recordCount(P pesquisa) throws RegistroNaoEncontradoException {
