@@ -289,8 +289,7 @@ public abstract class FachadaBase<E extends IBaseEntity, P extends IPesquisa, M 
      */
     @Override
     public final Class<P> classePesquisa() {
-        Class<?> retorno = ReflectionUtils.pegaClasseGenerico(getClass(), 1);
-        return (Class<P>) retorno;
+        return ReflectionUtils.pegaClasseGenerico(getClass(), 1);
     }
 
     /**
