@@ -36,13 +36,13 @@ public interface IManager<E extends IBaseEntity, P extends IPesquisa> {
 	List<E> pesquisaLista(String campo, Object valor, String campoOrderBy) throws RegistroNaoEncontradoException;
 
 	/**
-	 * The boolean chooses whether the query uses a sub-criteria.
+	 * The boolean chooses whether String values are compared case-sensitively.
 	 */
 	@SuppressWarnings("rawtypes")
-	public List<E> pesquisaLista(String campo, Object valor, boolean comSubCriteria) throws RegistroNaoEncontradoException;
+	public List<E> pesquisaLista(String campo, Object valor, boolean caseSensitive) throws RegistroNaoEncontradoException;
 	
 	@SuppressWarnings("rawtypes")
-	public List<E> pesquisaLista(String campo, Object valor, String campoOrderBy, boolean comSubCriteria)
+	public List<E> pesquisaLista(String campo, Object valor, String campoOrderBy, boolean caseSensitive)
 			throws RegistroNaoEncontradoException;
 
 	/**
@@ -54,7 +54,7 @@ public interface IManager<E extends IBaseEntity, P extends IPesquisa> {
 	@SuppressWarnings("rawtypes")
 	public List<E> pesquisaLista(String campo, Collection<?> valor) throws RegistroNaoEncontradoException;
 
-	List<E> pesquisaLista(String[] campo, Object[] valor, boolean comSubCriteria) throws RegistroNaoEncontradoException;
+	List<E> pesquisaLista(String[] campo, Object[] valor, boolean caseSensitive) throws RegistroNaoEncontradoException;
 
 	public E pesquisaUnico(String campo, Object valor) throws RegistroNaoEncontradoException;
 
@@ -84,7 +84,7 @@ public interface IManager<E extends IBaseEntity, P extends IPesquisa> {
 
 	Session getSession();
 
-	List<E> listAll(String campoUm);
+	List<E> listAll(String campoOrderBy);
 
 	/**
 	 * Returns every match for the search, ignoring paging.
