@@ -18,14 +18,12 @@ public class UserUtils {
 
 	@SuppressWarnings("unchecked")
 	public static <E extends IUsuario> E userSession() {
-		E user = (E) JsfUtils.getAtributoSessao(SESSION_USER);
-		return user;		
+		return (E) JsfUtils.getAtributoSessao(SESSION_USER);
 	}
 	
 	@SuppressWarnings("unchecked")
 	public static <E extends IUsuario> E userContextApplication() {
-		E user = (E) JsfUtils.getAtributoAplicacao(APPLICATION_USER);
-		return user;
+		return (E) JsfUtils.getAtributoAplicacao(APPLICATION_USER);
 	}
 	
 	/**
