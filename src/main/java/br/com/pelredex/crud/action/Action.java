@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -169,7 +168,7 @@ public abstract class Action implements Serializable, IAction {
                 try (InputStream entrada = relatorio) {
                     impressoraJasper = JasperFillManager.fillReport(
                             entrada, parametros,
-                            new JRBeanCollectionDataSource((Collection<?>) lista));
+                            new JRBeanCollectionDataSource(lista));
                 }
 
                 // The content type and Content-disposition headers must be set before the PDF is

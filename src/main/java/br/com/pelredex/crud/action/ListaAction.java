@@ -154,7 +154,7 @@ public abstract class ListaAction<F extends IFachada<?, ?, ?, ?>> extends
 
 	@Override
 	public final boolean exclusaoLogica() {
-		return ((IFachada<?, ?, ?, ?>) fachada).exclusaoLogica();
+		return fachada.exclusaoLogica();
 	}
 	
 	@Deprecated
