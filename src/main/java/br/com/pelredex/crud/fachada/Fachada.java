@@ -115,7 +115,7 @@ public abstract class Fachada<E extends ICrudEntity, P extends IPesquisa, V exte
     @Override
     public final void criaInstanciaEntidade() {
         try {
-            entidade = (E) classeEntidade().newInstance();
+            entidade = classeEntidade().newInstance();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
