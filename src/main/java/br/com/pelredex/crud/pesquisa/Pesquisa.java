@@ -283,7 +283,7 @@ public class Pesquisa implements IPesquisa, Serializable {
 		Map<String, FiltroParaPesquisa> filtroSalvo = (Map<String, FiltroParaPesquisa>) JsfUtils.getAtributoSessao("sessao." + classe.getName() + ".ultimoFiltro");
 		if(filtroSalvo != null) {
 			filtroSalvo.forEach((atributo, filtroParaPesquisa) -> {
-				FiltroParaPesquisa pesquisa = filtros.put(atributo, filtroParaPesquisa);
+				filtros.put(atributo, filtroParaPesquisa);
 			});
 		}
 	}
