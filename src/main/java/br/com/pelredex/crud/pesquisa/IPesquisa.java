@@ -105,12 +105,12 @@ public interface IPesquisa {
 	/**
 	 * Recupera a ultima pesquisa
 	 */
-	public void recuperaUltimaPesquisa(Class<?> anotacao);
+	public void recuperaUltimaPesquisa(Class<?> classe);
 
 	/**
 	 * Salva a ultima pesquisa
 	 */
-	public void salvaUltimaPesquisa(Class<?> anotacao);
+	public void salvaUltimaPesquisa(Class<?> classe);
 
 	/**
 	 * Remove os filtros não utilizados
