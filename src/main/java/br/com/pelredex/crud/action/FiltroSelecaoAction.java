@@ -186,21 +186,21 @@ public abstract class FiltroSelecaoAction<F extends IFachadaBase<?, ?, ?>> exten
             selecionarTodos = false;
         }
         boolean existe = false;
-        IBaseEntity itemX = null;
+        IBaseEntity itemDesmarcado = null;
         for (IBaseEntity item : listaSelecionados) {
             // Every getId in the list and the row's own id must be non null here, or this throws a
             // NullPointerException.
             if (item.getId().equals(e.getId())) {
                 if (!e.isSelecionado()) {
-                    itemX = item;
+                    itemDesmarcado = item;
                 } else {
                     existe = true;
                 }
             }
         }
         if (!e.isSelecionado()) {
-            // When no entry has a matching id, itemX is null and nothing is removed.
-            listaSelecionados.remove(itemX);
+            // When no entry has a matching id, itemDesmarcado is null and nothing is removed.
+            listaSelecionados.remove(itemDesmarcado);
         } else if (!existe) {
             // The add happens only when no entry shares the id, so checking the same row twice
             // does not duplicate it.

@@ -171,7 +171,7 @@ public interface IFiltroSelecaoAction<F> {
     Map<String, FiltroParaPesquisa> getFiltrosTela();
 
     // devolve E (BaselEntity) a quantidade de colunas do filtro
-    Integer quantidadeColunasFiltroTela(String nomeFiltro, Integer quantidadeColunas);
+    Integer quantidadeColunasFiltroTela(String aba, Integer linha);
 
     // devolve E (BaselEntity) a quantidade de linhas do filtro
     Integer quantidadeLinhasFiltroTela();

@@ -35,8 +35,8 @@ public class UtilAction {
 		return listaSelecionado;
 	}
 
-	public void setListaSelecionado(List<Object> listaUsuarioSelecionado) {
-		this.listaSelecionado = listaUsuarioSelecionado;
+	public void setListaSelecionado(List<Object> listaSelecionado) {
+		this.listaSelecionado = listaSelecionado;
 	}
 
 	public TipoPessoaType[] getListaTipoPessoa() {
