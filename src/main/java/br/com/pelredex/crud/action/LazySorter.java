@@ -21,7 +21,7 @@ public class LazySorter<T> implements Comparator<T> {
 		this.sortOrder = sortOrder;
 	}
 
-	private Object parseAtribute() {
+	private Object parseAttribute() {
 		if (sortField.equalsIgnoreCase("id"))
 			return new Integer(0);
 		else if (sortField.toLowerCase().contains("valor"))
@@ -46,9 +46,9 @@ public class LazySorter<T> implements Comparator<T> {
 			campo.setAccessible(false);
 
 			if (value1 == null)
-				value1 = parseAtribute();
+				value1 = parseAttribute();
 			if (value2 == null)
-				value2 = parseAtribute();
+				value2 = parseAttribute();
 
 			int retorno;
 
