@@ -46,7 +46,6 @@ public final class NavegacaoFilter implements Filter {
 		final HttpServletResponse httpServletResponse = (HttpServletResponse) response;
 
 		if (!ignora && (request instanceof HttpServletRequest) && (response instanceof HttpServletResponse)) {
-			final String pagina = httpServletRequest.getRequestURI();
 			final String paginaAcessada = httpServletRequest.getRequestURI();
 
 			if ( ! isUsuarioLogado(request)) {
@@ -77,10 +76,10 @@ public final class NavegacaoFilter implements Filter {
 						&& !paginaAcessada.contains("Arquillian")
 						&& !paginaAcessada.contains("/servlet/")
 					) {
-						LogUtils.gera( "##### PAGINA PROIBIDO X###### - " + pagina);
+						LogUtils.gera( "##### PAGINA PROIBIDO X###### - " + paginaAcessada);
 
-						final String paginaProbido = httpServletRequest.getContextPath() + PAGINA_PROIBIDO;
-						httpServletResponse.sendRedirect(paginaProbido);
+						final String paginaProibido = httpServletRequest.getContextPath() + PAGINA_PROIBIDO;
+						httpServletResponse.sendRedirect(paginaProibido);
 
 						return;
 					}
@@ -96,8 +95,8 @@ public final class NavegacaoFilter implements Filter {
 			if (httpServletResponse.isCommitted()) {
 				throw ex;
 			}
-			final String timeoutUrl = httpServletRequest.getContextPath() + PAGINA_NAO_ENCONTRADA;
-			httpServletResponse.sendRedirect(timeoutUrl);
+			final String paginaNaoEncontrada = httpServletRequest.getContextPath() + PAGINA_NAO_ENCONTRADA;
+			httpServletResponse.sendRedirect(paginaNaoEncontrada);
 		}
 	}
 
