@@ -16,9 +16,9 @@ public enum LevelPasswordType
 
 	private int minLength;
 	
-	private LevelPasswordType(int minLenght) 
+	private LevelPasswordType(int minLength) 
 	{
-		this.minLength = minLenght;
+		this.minLength = minLength;
 	}
 
 	public int getMinLength() {
