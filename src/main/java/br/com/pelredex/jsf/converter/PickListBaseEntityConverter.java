@@ -19,11 +19,10 @@ public class PickListBaseEntityConverter implements Converter {
         Object ret = null;
         // Any component other than a PickList yields null, as does an id found in neither list.
         if (component instanceof PickList) {
-            Object dualList = ((PickList) component).getValue();
-            DualListModel<BaseEntity> dl = (DualListModel<BaseEntity>) dualList;
+            DualListModel<BaseEntity> dualList = (DualListModel<BaseEntity>) ((PickList) component).getValue();
             // The source list is searched first, and the target list only when no match is found
             // there, so the first entity with the id wins.
-            for (Object o : dl.getSource()) {
+            for (Object o : dualList.getSource()) {
                 // Ids are compared as text, so the submitted value must equal the id's string form
                 // exactly; a null value throws.
                 String id = ((BaseEntity) o).getId() + "";
@@ -33,7 +32,7 @@ public class PickListBaseEntityConverter implements Converter {
                 }
             }
             if (ret == null) {
-                for (Object o : dl.getTarget()) {
+                for (Object o : dualList.getTarget()) {
                     String id = ((BaseEntity) o).getId() + "";
                     if (value.equals(id)) {
                         ret = o;

@@ -17,8 +17,7 @@ public class Button extends UINamingContainer {
         MethodExpression me = (MethodExpression) getAttributes().get("action");
         if (me != null) {
             try {
-                Object result = null;
-                result = me.invoke(FacesContext.getCurrentInstance().getELContext(), null);
+                Object result = me.invoke(FacesContext.getCurrentInstance().getELContext(), null);
                 if (!(result instanceof String)) {
                     return null;
                 }
