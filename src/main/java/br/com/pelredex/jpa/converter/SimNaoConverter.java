@@ -25,8 +25,7 @@ public class SimNaoConverter implements AttributeConverter<SimNaoType, String> {
 	@Override
 	public SimNaoType convertToEntityAttribute(String dbData) {
 		try {
-			final SimNaoType simNaoType = dbData == null ? null : SimNaoType.sigla(dbData);
-			return simNaoType;
+			return dbData == null ? null : SimNaoType.sigla(dbData);
 		}
 		catch (final Exception ex) {
 			throw new IllegalArgumentException("Conversão INVALIDA para SimNaoType: " + dbData);

@@ -72,10 +72,8 @@ public class JpaUtils {
 	public static String aliasEntity(Class<?> classeEntidade) {
 
 		final Entity anotacao = classeEntidade.getAnnotation(Entity.class);
-		final String nomeOuSimpleName = (anotacao.name() != null && ! anotacao.name().isEmpty()) ? anotacao.name()
+		return (anotacao.name() != null && ! anotacao.name().isEmpty()) ? anotacao.name()
 				: classeEntidade.getSimpleName().substring(0, 1).toLowerCase().concat(classeEntidade.getSimpleName().substring(1));
-
-		return nomeOuSimpleName;
 	}
 
 	/**

@@ -381,10 +381,8 @@ public class ReflectionUtils {
      * after Object.
      */
     public static Method pegaMetodo(String nomeMetodo, Class<?> classe, Class<?>... classesParametros) {
-	Method method = null;
 	try {
-	    method = classe.getDeclaredMethod(nomeMetodo, classesParametros);
-	    return method;
+	    return classe.getDeclaredMethod(nomeMetodo, classesParametros);
 	} catch (SecurityException e) {
 	    throw new RuntimeException("Erro acessando método", e);
 	} catch (NoSuchMethodException e) {

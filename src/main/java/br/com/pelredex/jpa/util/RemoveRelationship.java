@@ -26,11 +26,8 @@ public class RemoveRelationship {
 		// run before the incoming state is merged.
 		E entidadeAntesAlteracao = (E) em.find(classeEntidade, entidade.getId());
 		try {
-		    Object valorAntesAlteracao = ReflectionUtils.pegaConteudoAtributo(field, entidadeAntesAlteracao);
-		    Object valorAlteracao = ReflectionUtils.pegaConteudoAtributo(field, entidade);
-
-		    Collection listaEntidadeAntesAlteracao = (Collection) valorAntesAlteracao;
-		    Collection listaEntidadeAlteracao = (Collection) valorAlteracao;
+		    Collection listaEntidadeAntesAlteracao = (Collection) ReflectionUtils.pegaConteudoAtributo(field, entidadeAntesAlteracao);
+		    Collection listaEntidadeAlteracao = (Collection) ReflectionUtils.pegaConteudoAtributo(field, entidade);
 
 		    for (Object objetoLista : listaEntidadeAntesAlteracao) {
 			if (objetoLista instanceof ICrudEntity) {
