@@ -97,8 +97,8 @@ public class Masks {
 	if (!ReflectionUtils.ehColecao(field)) {
 	    return;
 	}
-	Class<?> classeGenericoColletion = ReflectionUtils.pegaClasseGenerico(field, 0);
-	if (!IBaseEntity.class.isAssignableFrom(classeGenericoColletion)) {
+	Class<?> classeGenericoColecao = ReflectionUtils.pegaClasseGenerico(field, 0);
+	if (!IBaseEntity.class.isAssignableFrom(classeGenericoColecao)) {
 	    return;
 	}
 

@@ -394,8 +394,8 @@ public class ReflectionUtils {
 
     }
 
-    public static boolean ehAtributo(Object objeto, String nomeAtributo, boolean buscaAtritutoPai) {
-	return pegaAtributo(objeto, nomeAtributo, buscaAtritutoPai) != null;
+    public static boolean ehAtributo(Object objeto, String nomeAtributo, boolean buscaAtributoPai) {
+	return pegaAtributo(objeto, nomeAtributo, buscaAtributoPai) != null;
     }
 
     /**
