@@ -75,13 +75,11 @@ class SearchTask {
 	 * 		task corrente
 	 */
 	public Task searchTask(String taskId) {
-		Task task = processEngine.getTaskService()
+		return processEngine.getTaskService()
 				.createTaskQuery()
 				.taskId(taskId)
 				.initializeFormKeys()
 				.singleResult();
-		
-		return task;
 	}
 	
 	/**

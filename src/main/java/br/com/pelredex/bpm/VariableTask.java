@@ -47,8 +47,7 @@ class VariableTask {
 	public Object get(String taskId, String key) {
 
 		// Returns null both for a missing variable and for one explicitly stored as null.
-		Object obj = processEngine.getTaskService().getVariable(taskId, key);
-		return obj;
+		return processEngine.getTaskService().getVariable(taskId, key);
 	}
 
 	/**
@@ -61,7 +60,6 @@ class VariableTask {
 
 		// The engine includes variables visible from the task's execution scope, not only those
 		// set on the task itself.
-		Map<String, Object> vars = processEngine.getTaskService().getVariables(taskId);
-		return vars;
+		return processEngine.getTaskService().getVariables(taskId);
 	}
 }
