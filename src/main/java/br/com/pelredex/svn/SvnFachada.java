@@ -134,8 +134,8 @@ public class SvnFachada {
 		return commitSvn.existeRepositorio(url);
 	}
 
-	public URL getRepositorio(final File pastaWorkinkCopy) throws SVNException, MalformedURLException {
-		return commitSvn.getRepositorio(pastaWorkinkCopy);
+	public URL getRepositorio(final File pastaWorkingCopy) throws SVNException, MalformedURLException {
+		return commitSvn.getRepositorio(pastaWorkingCopy);
 	}
 
 	/**
