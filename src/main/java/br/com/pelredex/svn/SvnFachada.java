@@ -170,7 +170,6 @@ public class SvnFachada {
 	}
 
 	public String diferencaArquivo(final String nomeArquivo) throws Exception {
-		final File arquivo = new File(nomeArquivo);
-		return diffSvn.diff(arquivo);
+		return diffSvn.diff(new File(nomeArquivo));
 	}
 }
