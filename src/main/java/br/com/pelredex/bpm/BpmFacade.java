@@ -174,7 +174,7 @@ public class BpmFacade {
 	 * Método responsável por iniciar um workflow
 	 *
 	 * @param processDefinitionId id do workflow
-	 * @param variables mapa de variáveis (não é repassado ao workflow)
+	 * @param variables mapa de variáveis repassadas ao workflow
 	 * @param urlReturn url que os usuários deverão ser redirecionados a partir da task do workflow
 	 */
 	public void startWorkFlow(String processDefinitionId, Map<String, Object> variables, String urlReturn) {
