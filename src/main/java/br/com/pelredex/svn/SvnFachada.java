@@ -134,8 +134,8 @@ public class SvnFachada {
 		return commitSvn.existeRepositorio(url);
 	}
 
-	public URL getRepositorio(final File pastaWorkinkCopy) throws SVNException, MalformedURLException {
-		return commitSvn.getRepositorio(pastaWorkinkCopy);
+	public URL getRepositorio(final File pastaWorkingCopy) throws SVNException, MalformedURLException {
+		return commitSvn.getRepositorio(pastaWorkingCopy);
 	}
 
 	/**
@@ -170,7 +170,6 @@ public class SvnFachada {
 	}
 
 	public String diferencaArquivo(final String nomeArquivo) throws Exception {
-		final File arquivo = new File(nomeArquivo);
-		return diffSvn.diff(arquivo);
+		return diffSvn.diff(new File(nomeArquivo));
 	}
 }

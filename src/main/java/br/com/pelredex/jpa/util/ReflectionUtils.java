@@ -381,10 +381,8 @@ public class ReflectionUtils {
      * after Object.
      */
     public static Method pegaMetodo(String nomeMetodo, Class<?> classe, Class<?>... classesParametros) {
-	Method method = null;
 	try {
-	    method = classe.getDeclaredMethod(nomeMetodo, classesParametros);
-	    return method;
+	    return classe.getDeclaredMethod(nomeMetodo, classesParametros);
 	} catch (SecurityException e) {
 	    throw new RuntimeException("Erro acessando método", e);
 	} catch (NoSuchMethodException e) {
@@ -396,8 +394,8 @@ public class ReflectionUtils {
 
     }
 
-    public static boolean ehAtributo(Object objeto, String nomeAtributo, boolean buscaAtritutoPai) {
-	return pegaAtributo(objeto, nomeAtributo, buscaAtritutoPai) != null;
+    public static boolean ehAtributo(Object objeto, String nomeAtributo, boolean buscaAtributoPai) {
+	return pegaAtributo(objeto, nomeAtributo, buscaAtributoPai) != null;
     }
 
     /**
