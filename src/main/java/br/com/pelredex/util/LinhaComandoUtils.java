@@ -26,7 +26,7 @@ public class LinhaComandoUtils {
 		}
 		commands.add(command);
 
-		BufferedReader br1 = null;
+		BufferedReader reader = null;
 		
 		try {
 			ProcessBuilder p = new ProcessBuilder(commands);
@@ -37,12 +37,12 @@ public class LinhaComandoUtils {
 
 			InputStream is = process.getInputStream();
 			InputStreamReader isr = new InputStreamReader(is);
-			br1 = new BufferedReader(isr);
+			reader = new BufferedReader(isr);
 
 	        String line = null;
 	        String ultimaLinha = "1";
 
-	        while ((line = br1.readLine()) != null) {
+	        while ((line = reader.readLine()) != null) {
 	        	LogUtils.gera(line);
 	        	
 	            if(log != null) {
@@ -65,7 +65,7 @@ public class LinhaComandoUtils {
 			System.out.println("Erro ao executar comando shell" + ex.getMessage());
 			throw ex;
 		} finally {
-			secureClose(br1);
+			secureClose(reader);
 		}
 	}
 	
