@@ -127,8 +127,7 @@ public class CaracterUtils {
 			cpfCNPJ.append("0");
 		}
 		cpfCNPJ.append(numero);
-		String retorno = cpfCNPJ.substring(0, 2) + "." + cpfCNPJ.substring(2, 5) + "." + cpfCNPJ.substring(5, 8);
-		return retorno;
+		return cpfCNPJ.substring(0, 2) + "." + cpfCNPJ.substring(2, 5) + "." + cpfCNPJ.substring(5, 8);
 	}
 
 	public static String formatarIM(String numero) {

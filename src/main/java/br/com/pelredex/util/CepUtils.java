@@ -52,8 +52,7 @@ public class CepUtils {
 
 	@Override
 	public int hashCode() {
-		final int result = 31 * 1 + ((this.paraGravar != null) ? this.paraGravar.hashCode() : 0);
-		return result;
+		return 31 * 1 + ((this.paraGravar != null) ? this.paraGravar.hashCode() : 0);
 	}
 
 	@Override

@@ -219,8 +219,7 @@ public class RequisicaoUtils {
         } else {
             // Retorna um objeto
             ObjectMapper objectMapper = new ObjectMapper();
-            T retorno = objectMapper.readValue(stringBuilderJson.toString(), classeRetorno);
-            return retorno;
+            return objectMapper.readValue(stringBuilderJson.toString(), classeRetorno);
         }
     }
 
