@@ -3,6 +3,7 @@ package br.com.pelredex.jpa.util;
 import java.lang.reflect.Field;
 import java.lang.reflect.Member;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -477,7 +478,7 @@ public class ReflectionUtils {
 	if ((fieldsCopiado != null) && (fieldsCopiado.length > 0)) {
 	    for (Field fieldCopiado : fieldsCopiado) {
 		Field fieldCopiar = pegaAtributo(copiar, fieldCopiado.getName(), false);
-		if ((fieldCopiar != null) && !java.lang.reflect.Modifier.isStatic(fieldCopiar.getModifiers())
+		if ((fieldCopiar != null) && !Modifier.isStatic(fieldCopiar.getModifiers())
 			&& (fieldCopiar.getType().getName().equals(fieldCopiado.getType().getName()))) {
 		    try {
 			tornaAtributosAcessiveis(fieldCopiar, fieldCopiado);
